@@ -1,0 +1,5 @@
+package com.bridarex.library.View.SwipetoLoadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

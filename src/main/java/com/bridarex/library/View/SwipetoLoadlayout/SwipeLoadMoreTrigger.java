@@ -1,0 +1,7 @@
+package com.bridarex.library.View.SwipetoLoadlayout;
+
+public interface SwipeLoadMoreTrigger {
+    void onLoadMore();
+
+    void onNoMore();
+}
