@@ -51,7 +51,7 @@ final class RealmStore {
         if (current == null || !current.file.equals(file)) {
             RealmStore store = new RealmStore(file);
             synchronized (store) {
-                if (store.load() > 1) {
+                if (store.load()) {
                     store.rewrite();
                 }
             }
@@ -179,18 +179,19 @@ final class RealmStore {
 
     /**
      * 从文件读入全部数据（重放各条记录），已在内存中的同主键对象保留并更新字段。
-     * 返回记录条数（文件尾部不完整时加一，以便重写）。
+     * 返回文件是否该重写成一条记录（有多条记录，或末尾有写到一半的记录）。
      */
-    private int load() {
+    private boolean load() {
         Map<String, LinkedHashMap<Object, RealmModel>> loaded = new HashMap<String, LinkedHashMap<Object, RealmModel>>();
         int records = 0;
+        boolean torn = false;
         try {
             if (file.exists()) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(file.toPath())));
                 while (in.available() > 0) {
                     int length = in.available() >= 4 ? in.readInt() : -1;
                     if (length < 0 || length > in.available()) {
-                        records++;   // 写到一半的记录：丢弃
+                        torn = true;   // 写到一半的记录：丢弃
                         break;
                     }
                     byte[] data = new byte[length];
@@ -216,7 +217,7 @@ final class RealmStore {
         }
         tables = loaded;
         version++;
-        return records;
+        return records > 1 || torn;
     }
 
     @SuppressWarnings("unchecked")

@@ -42,6 +42,7 @@ public class Phone {
         Screen parent;
         Intent intent;
         int requestCode;
+        ShadowActivity.PermissionsRequest answered;
     }
 
     private final List<Screen> screens = new ArrayList<>();
@@ -159,13 +160,13 @@ public class Phone {
     private void grantPermissions() {
         for (Screen screen : screens) {
             ShadowActivity.PermissionsRequest request = shadowOf(screen.controller.get()).getLastRequestedPermission();
-            if (request != null && !screen.controller.get().isFinishing()) {
+            if (request != null && request != screen.answered && !screen.controller.get().isFinishing()) {
+                screen.answered = request;
                 shadowOf(app()).grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
                 for (int i = 0; i < results.length; i++) {
                     results[i] = PackageManager.PERMISSION_GRANTED;
                 }
-                shadowOf(screen.controller.get()).resetLastRequestedPermission();
                 if (print) {
                     System.out.println("  the user allows " + String.join(", ", request.requestedPermissions));
                 }

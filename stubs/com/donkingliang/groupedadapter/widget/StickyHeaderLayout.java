@@ -77,7 +77,12 @@ public class StickyHeaderLayout extends FrameLayout {
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    updateStickyView();
+                    // 布局过程中 (RecyclerView 布局完也会回调) 改动控件会丢掉重新布局的请求, 放到之后做
+                    if (isInLayout()) {
+                        postUpdate();
+                    } else {
+                        updateStickyView();
+                    }
                 }
             });
             mStickyLayout = new FrameLayout(getContext());
