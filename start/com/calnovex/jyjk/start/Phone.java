@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calnovex.jyjk.R;
+import com.calnovex.jyjk.activitys.MainActivity;
+import com.calnovex.jyjk.activitys.Select_carActivity;
+import com.calnovex.jyjk.activitys.StartActivity;
+import com.calnovex.jyjk.db.Sub4_db;
 import com.calnovex.jyjk.server.JiakaoServer;
+import com.calnovex.jyjk.utils.TheUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+
+import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +101,33 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         return (T) screen.controller.get();
+    }
+
+    /**
+     * first launch as the user goes through it: splash, permission, IMEI login, the car-type screen,
+     * the given type (its entry's id, e.g. R.id.ll_huoche) and 下一步, until the main screen shows
+     * and the subject-four bank is imported
+     */
+    public MainActivity toMainScreen(int carTypeEntry) {
+        open(StartActivity.class);
+        runUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return top() instanceof Select_carActivity
+                        && ((TextView) top().findViewById(R.id.tv_name4)).length() > 0;
+            }
+        });
+        final int sub4 = TheUtils.getSub4(app()).getRECORDS().size();
+        top().findViewById(carTypeEntry).performClick();
+        top().findViewById(R.id.tv_next_step).performClick();
+        runUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return top() instanceof MainActivity
+                        && Realm.getDefaultInstance().where(Sub4_db.class).findAll().size() == sub4;
+            }
+        });
+        return (MainActivity) top();
     }
 
     /** the screen on top */
