@@ -183,7 +183,7 @@ public class ExamActivity extends BaseActivity {
                             List<Exam_db> examDbs = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                                     .equalTo("suc", 0).findAll();
                             LogUtils.e("ggg", "交卷成绩====" + examDbs.size());
-                            if (examDbs.size() > 90) {
+                            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) > 90) {
                                 final TimePass_dialog pass_dialog = new TimePass_dialog(ExamActivity.this);
                                 pass_dialog.show();
                                 pass_dialog.setOnRightClickListener(new View.OnClickListener() {
@@ -405,6 +405,7 @@ public class ExamActivity extends BaseActivity {
                                 item = 0;
                             }
                             readerViewPager.setCurrentItem(item, true);
+                            update_tv();
                             update_List();
                         } else if (str.equals("1")) {
                             if (is_show) {
@@ -599,7 +600,7 @@ public class ExamActivity extends BaseActivity {
             List<Exam_db> examDbs = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                     .equalTo("suc", 0).findAll();
 
-            if (examDbs.size() > 90) {
+            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) > 90) {
                 final TimePass_dialog dialog1 = new TimePass_dialog(ExamActivity.this);
                 dialog1.show();
                 dialog1.setOnRightClickListener(new View.OnClickListener() {
