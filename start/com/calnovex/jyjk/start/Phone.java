@@ -130,6 +130,18 @@ public class Phone {
         return (MainActivity) top();
     }
 
+    /** launches the app again (a returning user: token login with what the last launch saved), until the main screen shows */
+    public MainActivity relaunch() {
+        final StartActivity start = open(StartActivity.class);
+        runUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return start.isFinishing() && top() instanceof MainActivity;
+            }
+        });
+        return (MainActivity) top();
+    }
+
     /** the screen on top */
     public Activity top() {
         for (int i = screens.size() - 1; i >= 0; i--) {
