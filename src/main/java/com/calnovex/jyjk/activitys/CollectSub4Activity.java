@@ -429,7 +429,7 @@ public class CollectSub4Activity extends BaseActivity {
         datas5 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "恶劣气候和复杂道路条件下驾驶常识").findAll();
         if (datas5.size() > 0) {
             int b = 0;
-            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
+            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0) {
                 b = datas1.size() + datas2.size() + datas3.size() + datas4.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
@@ -448,7 +448,7 @@ public class CollectSub4Activity extends BaseActivity {
         datas6 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "紧急情况下避险常识").findAll();
         if (datas6.size() > 0) {
             int b = 0;
-            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
+            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0) {
                 b = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
@@ -467,7 +467,7 @@ public class CollectSub4Activity extends BaseActivity {
         datas7 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "交通事故救护及常见危化品处置常识").findAll();
         if (datas7.size() > 0) {
             int b = 0;
-            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
+            if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0 || datas6.size() > 0) {
                 b = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size() + datas6.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();

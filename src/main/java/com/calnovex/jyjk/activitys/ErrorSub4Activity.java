@@ -283,8 +283,8 @@ public class ErrorSub4Activity extends BaseActivity  {
 
     private void update_sc() {
         Sub4_db questionInfo_db = mRealm.where(Sub4_db.class).equalTo("sub4Id", autoId).findFirst();
-        final QuestionInfo_db newInfo_bean = new QuestionInfo_db();
-        newInfo_bean.setAutoId(questionInfo_db.getSub4Id());
+        final Sub4_db newInfo_bean = new Sub4_db();
+        newInfo_bean.setSub4Id(questionInfo_db.getSub4Id());
         newInfo_bean.setQuestion(questionInfo_db.getQuestion());
         newInfo_bean.setOption1(questionInfo_db.getOption1());
         newInfo_bean.setOption2(questionInfo_db.getOption2());
