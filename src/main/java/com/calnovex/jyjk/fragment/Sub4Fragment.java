@@ -513,8 +513,8 @@ public class Sub4Fragment extends Fragment {
                         iv_a.setImageResource(R.mipmap.icon_timua);
                         tv_option1.setTextColor(getResources().getColor(R.color.lanse));
                     } else if (subDataBean.getAnswer().equals("错")) {
-                        iv_a.setImageResource(R.mipmap.icon_yes);
-                        tv_option1.setTextColor(getResources().getColor(R.color.lanse));
+                        iv_b.setImageResource(R.mipmap.icon_yes);
+                        tv_option2.setTextColor(getResources().getColor(R.color.lanse));
                     }
                 } else {
                     if (subDataBean.getAnswer().length() == 1) {

@@ -1,0 +1,190 @@
+package com.calnovex.jyjk.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnovex.jyjk.R;
+import com.calnovex.jyjk.db.Error_db;
+import com.calnovex.jyjk.db.QuestionInfo_db;
+import com.calnovex.jyjk.db.Sub4Error_db;
+import com.calnovex.jyjk.db.Sub4_db;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The marking rules of a practice question: ReadFragment (subject one) and Sub4Fragment (subject four). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadFragmentTest {
+    private static final int[] ROWS = {R.id.ll_option1, R.id.ll_option2, R.id.ll_option3, R.id.ll_option4};
+    private static final int[] ICONS = {R.id.iv_a, R.id.iv_b, R.id.iv_c, R.id.iv_d};
+    private static final int[] TEXTS = {R.id.tv_option1, R.id.tv_option2, R.id.tv_option3, R.id.tv_option4};
+    private static final int[] PICKED = {R.mipmap.icon_timua, R.mipmap.icon_timub, R.mipmap.icon_timuc, R.mipmap.icon_timud};
+    private static final String ABCD = "ABCD";
+
+    private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final Realm realm = Realm.getDefaultInstance();
+    private String told;
+    private int id;
+
+    /** single choice and 对/错, each option: right is blue and goes on; wrong is red, the right one blue, the answer shown, the error book written */
+    @Test
+    public void singleChoiceAndTrueFalse() {
+        for (boolean four : new boolean[]{false, true}) {
+            for (String answer : new String[]{"A", "B", "C", "D", "对", "错"}) {
+                int right = right(answer);
+                for (int chosen = 0; chosen < (ABCD.contains(answer) ? 4 : 2); chosen++) {
+                    String what = four + " " + answer + " " + chosen;
+                    View page = show(four, answer, 0, 0, null);
+                    page.findViewById(ROWS[chosen]).performClick();
+                    assertMark(what, page, right, R.mipmap.icon_yes, R.color.lanse);
+                    if (chosen != right) {
+                        assertMark(what, page, chosen, R.mipmap.icon_no, R.color.red);
+                    }
+                    assertEquals(what, chosen == right ? View.GONE : View.VISIBLE, page.findViewById(R.id.ll_answer).getVisibility());
+                    assertEquals(what, chosen == right ? "0" : "1", told);
+                    assertEquals(what, chosen == right ? 0 : 1, suc(four));
+                    assertEquals(what, chosen == right ? null : ABCD.substring(chosen, chosen + 1), errorAnswer(four));
+                }
+            }
+        }
+    }
+
+    /** multiple choice with 确定: right only for exactly the answer's options; wrong marks the chosen right, the chosen wrong and the missed ones */
+    @Test
+    public void multipleChoice() {
+        for (String choice : new String[]{"ABC", "AB", "ABCD", "AD"}) {
+            View page = show(true, "ABC", 0, 0, null);
+            for (char c : choice.toCharArray()) {
+                page.findViewById(ROWS[ABCD.indexOf(c)]).performClick();
+                assertEquals(choice, PICKED[ABCD.indexOf(c)], icon(page, ABCD.indexOf(c)));
+            }
+            page.findViewById(R.id.tv_affirm).performClick();
+            boolean right = choice.equals("ABC");
+            assertEquals(choice, right ? "0" : "1", told);
+            assertEquals(choice, right ? 0 : 1, suc(true));
+            assertEquals(choice, right ? null : choice, errorAnswer(true));
+            assertEquals(choice, right ? View.GONE : View.VISIBLE, page.findViewById(R.id.ll_answer).getVisibility());
+            for (int i = 0; i < 3; i++) {
+                assertMark(choice, page, i, choice.indexOf(ABCD.charAt(i)) >= 0 ? R.mipmap.icon_yes : PICKED[i], R.color.lanse);
+            }
+            if (choice.contains("D")) {
+                assertMark(choice, page, 3, R.mipmap.icon_no, R.color.red);
+            }
+        }
+    }
+
+    /** a question answered before shows its marks again and takes no answer: the right option blue, and if it was wrong the chosen one red and the answer */
+    @Test
+    public void answeredQuestionShowsItsMarks() {
+        for (boolean four : new boolean[]{false, true}) {
+            for (String[] c : new String[][]{{"B", "C"}, {"对", "B"}, {"错", "A"}}) {
+                int right = right(c[0]);
+                int wrong = ABCD.indexOf(c[1]);
+                String what = four + " " + c[0];
+                View page = show(four, c[0], 1, 0, null);
+                assertEquals(what, page.getResources().getColor(R.color.lanse), color(page, right));
+                assertEquals(what, View.GONE, page.findViewById(R.id.ll_answer).getVisibility());
+                page = show(four, c[0], 1, 1, c[1]);
+                assertMark(what, page, right, R.mipmap.icon_yes, R.color.lanse);
+                assertMark(what, page, wrong, R.mipmap.icon_no, R.color.red);
+                assertEquals(what, View.VISIBLE, page.findViewById(R.id.ll_answer).getVisibility());
+                page.findViewById(ROWS[wrong]).performClick();
+                assertNull(what, told);
+            }
+        }
+        View page = show(true, "ABC", 1, 1, "AD");
+        assertMark("ABC", page, 0, R.mipmap.icon_yes, R.color.lanse);
+        assertMark("ABC", page, 1, R.mipmap.icon_timub, R.color.lanse);
+        assertMark("ABC", page, 3, R.mipmap.icon_no, R.color.red);
+    }
+
+    private static int right(String answer) {
+        return answer.equals("对") ? 0 : answer.equals("错") ? 1 : ABCD.indexOf(answer);
+    }
+
+    /** the page of a new question with that answer and state, as the practice screen shows it */
+    private View show(boolean four, String answer, int isDo, int suc, String errorAnswer) {
+        id++;
+        String[] o = ABCD.contains(answer.substring(0, 1)) ? new String[]{"A、一", "B、二", "C、三", "D、四"} : new String[]{"对", "错", "", ""};
+        Fragment fragment;
+        if (four) {
+            Sub4_db q = new Sub4_db();
+            q.setSub4Id(id);
+            q.setOption1(o[0]);
+            q.setOption2(o[1]);
+            q.setOption3(o[2]);
+            q.setOption4(o[3]);
+            q.setAnswer(answer);
+            q.setIs_do(isDo);
+            q.setSuc(suc);
+            q.setError_answer(errorAnswer);
+            Sub4Fragment page = Sub4Fragment.newInstance(q);
+            page.setOnReadClickListener(new Sub4Fragment.ReadClickListener() {
+                @Override
+                public void onClick(String yes_no) {
+                    told = yes_no;
+                }
+            });
+            fragment = page;
+        } else {
+            QuestionInfo_db q = new QuestionInfo_db();
+            q.setAutoId(id);
+            q.setOption1(o[0]);
+            q.setOption2(o[1]);
+            q.setOption3(o[2]);
+            q.setOption4(o[3]);
+            q.setAnswer(answer);
+            q.setIs_do(isDo);
+            q.setSuc(suc);
+            q.setError_answer(errorAnswer);
+            ReadFragment page = ReadFragment.newInstance(q);
+            page.setOnReadClickListener(new ReadFragment.ReadClickListener() {
+                @Override
+                public void onClick(String error) {
+                    told = error;
+                }
+            });
+            fragment = page;
+        }
+        told = null;
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** the stored result of the question: 0 right, 1 wrong */
+    private int suc(boolean four) {
+        return four ? realm.where(Sub4_db.class).equalTo("sub4Id", id).findFirst().getSuc()
+                : realm.where(QuestionInfo_db.class).equalTo("autoId", id).findFirst().getSuc();
+    }
+
+    /** the chosen answer that the error book keeps for the question, null when it is not there */
+    private String errorAnswer(boolean four) {
+        Object row = four ? realm.where(Sub4Error_db.class).equalTo("sub4errorId", id).findFirst()
+                : realm.where(Error_db.class).equalTo("errorId", id).findFirst();
+        return row == null ? null : four ? ((Sub4Error_db) row).getError_answer() : ((Error_db) row).getError_answer();
+    }
+
+    private static void assertMark(String what, View page, int option, int mipmap, int color) {
+        assertEquals(what + " icon " + option, mipmap, icon(page, option));
+        assertEquals(what + " colour " + option, page.getResources().getColor(color), color(page, option));
+    }
+
+    private static int icon(View page, int option) {
+        return shadowOf(((ImageView) page.findViewById(ICONS[option])).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int color(View page, int option) {
+        return ((TextView) page.findViewById(TEXTS[option])).getCurrentTextColor();
+    }
+}
