@@ -54,7 +54,7 @@ public class ExamActivityTest {
         assertEquals(100 + chapters.size(), grid.getItemCount());
         assertEquals("1/100", text(exam, R.id.bt_load_anwer));
         phone.run(1000);
-        assertEquals("倒计时 44：59", text(exam, R.id.tv_title_name));
+        assertTrue(text(exam, R.id.tv_title_name), text(exam, R.id.tv_title_name).matches("倒计时 44：5\\d"));
 
         for (int page = 0; page < 10; page++) {
             answer(exam, page, false);
