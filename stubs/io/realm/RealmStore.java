@@ -1,28 +1,21 @@
 /* Stand-in for Realm's storage (io.realm): the objects of each model class, kept by their @PrimaryKey in insertion
- * order, in memory, and in the file "default.realm" of the app's files directory. The file is a journal: each
- * committed transaction appends one record (Java serialization of its changes); at opening the records are
- * replayed and, when there are several, rewritten as one. */
+ * order, in memory, and in the file "default.realm" of the app's files directory, written (Java serialization of
+ * all the tables) after each transaction that changed something and read when the app opens it. */
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
-import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
-import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,10 +28,10 @@ final class RealmStore {
 
     private final File file;
     /** 类名 -> (主键 -> 对象) */
-    private Map<String, LinkedHashMap<Object, RealmModel>> tables = new HashMap<String, LinkedHashMap<Object, RealmModel>>();
-    /** 正在写事务的线程及本事务的修改 */
+    private HashMap<String, LinkedHashMap<Object, RealmModel>> tables = new HashMap<String, LinkedHashMap<Object, RealmModel>>();
+    /** 正在写事务的线程，本事务是否有修改 */
     private Thread writer;
-    private List<Op> pending;
+    private boolean changed;
     /** 每次修改加一，RealmResults 据此重新查询 */
     int version;
 
@@ -51,9 +44,7 @@ final class RealmStore {
         if (current == null || !current.file.equals(file)) {
             RealmStore store = new RealmStore(file);
             synchronized (store) {
-                if (store.load()) {
-                    store.rewrite();
-                }
+                store.load();
             }
             current = store;
         }
@@ -75,20 +66,19 @@ final class RealmStore {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         writer = Thread.currentThread();
-        pending = new ArrayList<Op>();
+        changed = false;
         try {
             transaction.execute(realm);
-            if (!pending.isEmpty()) {
-                append(pending);
+            if (changed) {
+                save();
             }
         } catch (Throwable e) {
-            if (!pending.isEmpty()) {
+            if (changed) {
                 load();   // 撤销：回到文件中最后提交的状态
             }
             throw e;
         } finally {
             writer = null;
-            pending = null;
         }
     }
 
@@ -114,7 +104,7 @@ final class RealmStore {
                 schema.copy(object, stored);
             }
         }
-        pending.add(new Op(schema.type.getName(), key, stored));
+        changed = true;
         version++;
         return stored;
     }
@@ -127,7 +117,7 @@ final class RealmStore {
         } else {
             tables.remove(className);
         }
-        pending.add(new Op(className, null, null));
+        changed = true;
         version++;
     }
 
@@ -141,7 +131,7 @@ final class RealmStore {
         }
         checkInTransaction();
         table.remove(key);
-        pending.add(new Op(schema.type.getName(), key, null));
+        changed = true;
         version++;
         return true;
     }
@@ -177,33 +167,21 @@ final class RealmStore {
         return table;
     }
 
-    /**
-     * 从文件读入全部数据（重放各条记录），已在内存中的同主键对象保留并更新字段。
-     * 返回文件是否该重写成一条记录（有多条记录，或末尾有写到一半的记录）。
-     */
-    private boolean load() {
-        Map<String, LinkedHashMap<Object, RealmModel>> loaded = new HashMap<String, LinkedHashMap<Object, RealmModel>>();
-        int records = 0;
-        boolean torn = false;
-        try {
-            if (file.exists()) {
-                DataInputStream in = new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(file.toPath())));
-                while (in.available() > 0) {
-                    int length = in.available() >= 4 ? in.readInt() : -1;
-                    if (length < 0 || length > in.available()) {
-                        torn = true;   // 写到一半的记录：丢弃
-                        break;
-                    }
-                    byte[] data = new byte[length];
-                    in.readFully(data);
-                    for (Op op : readOps(data)) {
-                        op.replay(loaded);
-                    }
-                    records++;
+    /** 从文件读入全部数据，已在内存中的同主键对象保留并更新字段。 */
+    @SuppressWarnings("unchecked")
+    private void load() {
+        HashMap<String, LinkedHashMap<Object, RealmModel>> loaded = new HashMap<String, LinkedHashMap<Object, RealmModel>>();
+        if (file.exists()) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    return Class.forName(desc.getName(), false, RealmStore.class.getClassLoader());
                 }
+            }) {
+                loaded = (HashMap<String, LinkedHashMap<Object, RealmModel>>) in.readObject();
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException("Cannot read the Realm file " + file.getName(), e);
             }
-        } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalStateException("Cannot read the Realm file " + file.getName(), e);
         }
         for (Map.Entry<String, LinkedHashMap<Object, RealmModel>> entry : tables.entrySet()) {
             LinkedHashMap<Object, RealmModel> table = loaded.get(entry.getKey());
@@ -217,94 +195,15 @@ final class RealmStore {
         }
         tables = loaded;
         version++;
-        return records > 1 || torn;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Op> readOps(byte[] data) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data)) {
-            @Override
-            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                return Class.forName(desc.getName(), false, RealmStore.class.getClassLoader());
-            }
-        };
-        try {
-            return (List<Op>) in.readObject();
-        } finally {
-            in.close();
-        }
-    }
-
-    /** 在文件末尾追加一条记录。 */
-    private void append(List<Op> ops) {
-        try {
-            writeRecord(file, ops, true);
+    /** 把全部数据写入文件。 */
+    private void save() {
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(tables);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot write the Realm file " + file.getName(), e);
-        }
-    }
-
-    /** 把当前全部数据写成一条记录，替换原文件。 */
-    private void rewrite() {
-        List<Op> ops = new ArrayList<Op>();
-        for (Map.Entry<String, LinkedHashMap<Object, RealmModel>> entry : tables.entrySet()) {
-            for (Map.Entry<Object, RealmModel> row : entry.getValue().entrySet()) {
-                ops.add(new Op(entry.getKey(), row.getKey(), row.getValue()));
-            }
-        }
-        File temp = new File(file.getPath() + ".tmp");
-        try {
-            writeRecord(temp, ops, false);
-            if (!temp.renameTo(file)) {
-                throw new IOException("rename failed");
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot write the Realm file " + file.getName(), e);
-        }
-    }
-
-    private static void writeRecord(File target, List<Op> ops, boolean append) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream objects = new ObjectOutputStream(bytes);
-        objects.writeObject(ops);
-        objects.close();
-        target.getParentFile().mkdirs();
-        DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(target, append)));
-        try {
-            out.writeInt(bytes.size());
-            bytes.writeTo(out);
-        } finally {
-            out.close();
-        }
-    }
-
-    /** 文件中的一项修改：value 不为空是写入，否则 key 不为空是删除一个对象，否则删除一个类（className 为空：全部）。 */
-    private static final class Op implements Serializable {
-        private static final long serialVersionUID = 1L;
-
-        final String className;
-        final Object key;
-        final RealmModel value;
-
-        Op(String className, Object key, RealmModel value) {
-            this.className = className;
-            this.key = key;
-            this.value = value;
-        }
-
-        void replay(Map<String, LinkedHashMap<Object, RealmModel>> tables) {
-            if (value != null) {
-                table(tables, className).put(key, value);
-            } else if (key != null) {
-                LinkedHashMap<Object, RealmModel> table = tables.get(className);
-                if (table != null) {
-                    table.remove(key);
-                }
-            } else if (className != null) {
-                tables.remove(className);
-            } else {
-                tables.clear();
-            }
         }
     }
 
