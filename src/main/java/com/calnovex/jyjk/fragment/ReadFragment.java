@@ -712,7 +712,7 @@ public class ReadFragment extends Fragment{
             mRealm_wrong.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.insert(error_db);
+                    realm.insertOrUpdate(error_db);
                 }
             });
         }

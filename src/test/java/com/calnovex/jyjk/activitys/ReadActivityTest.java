@@ -84,12 +84,14 @@ public class ReadActivityTest {
         assertEquals("50/109", text(read, R.id.bt_load_anwer));
     }
 
-    /** the position is kept per licence type: another type starts at its own, and the first comes back at its own */
+    /** the position is kept per licence type: another type starts at its own, and the first comes back at its own;
+     *  a question answered wrongly again after the type's bank is re-imported keeps one error-book row with the latest answer */
     @Test
     public void resumePositionPerLicenceType() {
         Phone phone = new Phone(false);
         MainActivity main = phone.toMainScreen(R.id.ll_xiaoqiche);
         Activity read = openPractice(phone, main, R.id.iv_sub_one, R.id.tv_sub1, "0/109");
+        answerWrongly(phone, read, R.id.ll_option1);
         cell(phone, read, 10).performClick();
         read.findViewById(R.id.iv_finish).performClick();
         main = chooseType(phone, main, R.id.ll_huoche);
@@ -100,10 +102,20 @@ public class ReadActivityTest {
         main = chooseType(phone, main, R.id.ll_xiaoqiche);
         read = openPractice(phone, main, R.id.iv_sub_one, R.id.tv_sub1, "0/109");
         assertEquals("10/109", text(read, R.id.bt_load_anwer));
+        answerWrongly(phone, read, R.id.ll_option3);
+        assertEquals("C", Realm.getDefaultInstance().where(Error_db.class).equalTo("errorId", 1003).findFirst().getError_answer());
         read.findViewById(R.id.iv_finish).performClick();
         main = chooseType(phone, main, R.id.ll_huoche);
         read = openPractice(phone, main, R.id.iv_sub_one, R.id.tv_sub1, "0/110");
         assertEquals("2/110", text(read, R.id.bt_load_anwer));
+    }
+
+    /** from the grid to question 3 (answer B), and that option tapped */
+    private static void answerWrongly(Phone phone, Activity read, int option) {
+        cell(phone, read, 3).performClick();
+        phone.run(1000);
+        page(read, 2).findViewById(option).performClick();
+        phone.run(500);
     }
 
     /** 我的 → 切换驾照类型 → the type → 下一步, until the new main screen shows */
