@@ -21,9 +21,6 @@ public class AppManager {
      * 从栈中移除activity，未结束的就结束它
      */
     public void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         activityStack.remove(activity);
         if (!activity.isFinishing()) {
             activity.finish();

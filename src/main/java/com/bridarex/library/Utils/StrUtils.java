@@ -12,9 +12,6 @@ public class StrUtils {
      * @param defaultValue 转换失败时返回的值
      */
     public static int toInt(String str, int defaultValue) {
-        if (str == null) {
-            return defaultValue;
-        }
         try {
             return Integer.parseInt(str.trim());
         } catch (NumberFormatException e) {

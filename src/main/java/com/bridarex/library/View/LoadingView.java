@@ -19,7 +19,7 @@ public class LoadingView {
     private TextView errorLayout;
 
     public LoadingView(Context context, View contentView) {
-        this.context = context != null ? context : contentView.getContext();
+        this.context = context;
         this.contentView = contentView;
     }
 

@@ -49,8 +49,7 @@ public class TheUtils {
      */
     public static String getHuanCun(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String value = sp.getString(key, "");
-        return value == null ? "" : value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -131,9 +130,6 @@ public class TheUtils {
      */
     public static void load_FitCenter_Image(Context context, String url, ImageView imageView, int placeholder) {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (placeholder != 0) {
-            imageView.setImageResource(placeholder);
-        }
         loadBitmap(context, url, imageView, false);
     }
 

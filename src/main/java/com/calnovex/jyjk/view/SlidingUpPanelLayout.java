@@ -28,7 +28,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         EXPANDED,
         COLLAPSED,
         ANCHORED,
-        HIDDEN,
         DRAGGING
     }
 
@@ -76,9 +75,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildCount() != 2) {
-            throw new IllegalStateException("SlidingUpPanelLayout must have exactly 2 children");
-        }
         mContent = getChildAt(0);
         mPanel = getChildAt(1);
         //面板吃掉自己的触摸，不漏给下面的内容；收起时点一下就展开
@@ -100,7 +96,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     /** 切换面板状态，面板立即移到对应位置（DRAGGING 不能设置） */
     public void setPanelState(PanelState state) {
-        if (state == null || state == PanelState.DRAGGING || state == mState) {
+        if (state == PanelState.DRAGGING || state == mState) {
             return;
         }
         PanelState previous = mState;
@@ -120,9 +116,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private void setSlideOffset(float offset) {
         mSlideOffset = Math.max(0f, Math.min(1f, offset));
-        if (mPanel == null) {
-            return;
-        }
         mPanel.offsetTopAndBottom(computePanelTop() - mPanel.getTop());
         updatePanelVisibility();
         invalidate();
@@ -139,7 +132,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     /** 面板一点都看不到时设为 INVISIBLE */
     private void updatePanelVisibility() {
-        boolean shown = mState != PanelState.HIDDEN && (mPanelHeight > 0 || mSlideOffset > 0f);
+        boolean shown = mPanelHeight > 0 || mSlideOffset > 0f;
         int visibility = shown ? VISIBLE : INVISIBLE;
         if (mPanel.getVisibility() != visibility) {
             mPanel.setVisibility(visibility);
@@ -148,9 +141,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private int computePanelTop() {
         int height = getMeasuredHeight();
-        if (mState == PanelState.HIDDEN) {
-            return height;
-        }
         int range = mPanel.getMeasuredHeight() - mPanelHeight;
         return height - mPanelHeight - (int) (mSlideOffset * range);
     }
@@ -160,9 +150,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        if (mContent == null) {
-            return;
-        }
         int contentHeight = Math.max(0, height - mPanelHeight);
         mContent.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
@@ -180,9 +167,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (mContent == null) {
-            return;
-        }
         mContent.layout(0, 0, mContent.getMeasuredWidth(), mContent.getMeasuredHeight());
         int top = computePanelTop();
         mPanel.layout(0, top, mPanel.getMeasuredWidth(), top + mPanel.getMeasuredHeight());
@@ -201,9 +185,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mPanel == null) {
-            return false;
-        }
         float x = ev.getX();
         float y = ev.getY();
         switch (ev.getActionMasked()) {

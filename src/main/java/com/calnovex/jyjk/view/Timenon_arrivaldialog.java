@@ -45,10 +45,6 @@ public class Timenon_arrivaldialog extends Dialog {
     /** 改对话框自己的标题 */
     @Override
     public void setTitle(CharSequence title) {
-        if (tv_title == null) {
-            super.setTitle(title);
-            return;
-        }
         tv_title.setText(title);
     }
 

@@ -19,10 +19,10 @@ public class PostFormBuilder {
     }
 
     /**
-     * 添加请求头，值为 null 时发送空串
+     * 添加请求头
      */
     public PostFormBuilder addHeader(String key, String value) {
-        requestBuilder.addHeader(key, value == null ? "" : value);
+        requestBuilder.addHeader(key, value);
         return this;
     }
 

@@ -18,11 +18,7 @@ public abstract class GenericsCallback<T> {
     private final Type type;
 
     public GenericsCallback() {
-        Type superclass = getClass().getGenericSuperclass();
-        if (!(superclass instanceof ParameterizedType)) {
-            throw new IllegalStateException("GenericsCallback needs a type argument");
-        }
-        type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+        type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     /**

@@ -25,10 +25,9 @@ public abstract class AbstractWheelTextAdapter {
     /** 第 index 项的文字 */
     protected abstract CharSequence getItemText(int index);
 
-    /** 供 WheelView 取第 index 项的文字，没有时返回空串 */
+    /** 供 WheelView 取第 index 项的文字 */
     public CharSequence getItemLabel(int index) {
-        CharSequence text = getItemText(index);
-        return text == null ? "" : text;
+        return getItemText(index);
     }
 
     /** 文字大小（px） */
