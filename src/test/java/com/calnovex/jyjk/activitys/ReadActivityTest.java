@@ -110,10 +110,16 @@ public class ReadActivityTest {
         assertEquals("2/110", text(read, R.id.bt_load_anwer));
     }
 
-    /** from the grid to question 3 (answer B), and that option tapped */
-    private static void answerWrongly(Phone phone, Activity read, int option) {
+    /** from the grid to question 3 (answer B), once the whole list has come, and that option tapped */
+    private static void answerWrongly(Phone phone, final Activity read, int option) {
         cell(phone, read, 3).performClick();
-        phone.run(1000);
+        phone.runUntil(new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((ReaderViewPager) read.findViewById(R.id.readerViewPager)).getCurrentItem() == 2;
+            }
+        });
+        phone.run(500);
         page(read, 2).findViewById(option).performClick();
         phone.run(500);
     }
