@@ -286,15 +286,18 @@ public class JiakaoServer {
         return isEmpty(token) ? null : tokens.get(token);
     }
 
-    /** 登录的返回：失败时 data 也带空的 userInfo */
+    /** 登录的返回：失败时没有 data */
     private static Map<String, Object> loginAnswer(int code, String msg, User user, String token) {
+        if (user == null) {
+            return answer(code, msg, null);
+        }
         Map<String, Object> userInfo = new LinkedHashMap<>();
-        userInfo.put("uid", user == null ? "" : user.uid);
-        userInfo.put("nickName", user == null ? "" : user.nickName);
-        userInfo.put("headimgurl", user == null ? "" : user.headimgurl);
-        userInfo.put("imei", user == null ? "" : user.imei);
+        userInfo.put("uid", user.uid);
+        userInfo.put("nickName", user.nickName);
+        userInfo.put("headimgurl", user.headimgurl);
+        userInfo.put("imei", user.imei);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("token", token == null ? "" : token);
+        data.put("token", token);
         data.put("userInfo", userInfo);
         return answer(code, msg, data);
     }

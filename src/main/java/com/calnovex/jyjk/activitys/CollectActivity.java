@@ -300,6 +300,9 @@ public class CollectActivity extends BaseActivity {
     private void update_sc() {
 
         QuestionInfo_db questionInfo_db = mRealm.where(QuestionInfo_db.class).equalTo("autoId", autoId).findFirst();
+        if (questionInfo_db == null) {
+            return;
+        }
         final QuestionInfo_db info_bean = new QuestionInfo_db();
 
         info_bean.setAutoId(questionInfo_db.getAutoId());

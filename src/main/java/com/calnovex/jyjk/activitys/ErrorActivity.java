@@ -198,7 +198,7 @@ public class ErrorActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 LogUtils.e("ggg","initReadViewPager=========="+position);
                 Fragment fragment = ErrorFragment.newInstance(datas.get(position));
-                if (autoId == 1){
+                if (autoId == datas.get(0).getErrorId()){
                     if (datas.get(curPosition2).getIs_col() == 0){
                         iv_collect.setImageResource(R.mipmap.icon_read_sc);
                         tv_collect.setText("收藏");
@@ -274,6 +274,9 @@ public class ErrorActivity extends BaseActivity {
         QuestionInfo_db info_db = mRealm.where(QuestionInfo_db.class)
                 .equalTo("autoId", autoId)
                 .findFirst();
+        if (info_db == null) {
+            return;
+        }
         QuestionInfo_db newInfo_bean = new QuestionInfo_db();
         newInfo_bean.setAutoId(info_db.getAutoId());
         newInfo_bean.setQuestion(info_db.getQuestion());
@@ -457,6 +460,9 @@ public class ErrorActivity extends BaseActivity {
         Error_db info_db = mRealm.where(Error_db.class)
                 .equalTo("errorId", autoId)
                 .findFirst();
+        if (info_db == null) {
+            return;
+        }
         LogUtils.e("ggg","删除========"+info_db.getQuestion());
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override

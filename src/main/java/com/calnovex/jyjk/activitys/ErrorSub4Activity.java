@@ -225,7 +225,7 @@ public class ErrorSub4Activity extends BaseActivity  {
             public Fragment getItem(int position) {
                 LogUtils.e("ggg", "initReadViewPager==========" + position);
                 ErrorSub4Fragment mErrorSub4Fragment = ErrorSub4Fragment.newInstance(datas.get(position));
-                if (autoId == 1) {
+                if (autoId == datas.get(0).getSub4errorId()) {
                     if (datas.get(curPosition2).getIs_col() == 0) {
                         iv_collect.setImageResource(R.mipmap.icon_read_sc);
                         tv_collect.setText("收藏");
@@ -283,6 +283,9 @@ public class ErrorSub4Activity extends BaseActivity  {
 
     private void update_sc() {
         Sub4_db questionInfo_db = mRealm.where(Sub4_db.class).equalTo("sub4Id", autoId).findFirst();
+        if (questionInfo_db == null) {
+            return;
+        }
         final Sub4_db newInfo_bean = new Sub4_db();
         newInfo_bean.setSub4Id(questionInfo_db.getSub4Id());
         newInfo_bean.setQuestion(questionInfo_db.getQuestion());
@@ -496,6 +499,9 @@ public class ErrorSub4Activity extends BaseActivity  {
 
     private void delete_sc() {
         final Sub4Error_db info_db = mRealm.where(Sub4Error_db.class).equalTo("sub4errorId", autoId).findFirst();
+        if (info_db == null) {
+            return;
+        }
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

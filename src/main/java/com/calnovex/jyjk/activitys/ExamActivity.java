@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Http.OkHttpUtils;
@@ -100,6 +101,8 @@ public class ExamActivity extends BaseActivity {
         if (out_dialog != null){
             out_dialog.dismiss();
         }
+        timeCount.cancel();
+        timeCount1.cancel();
 
     }
 
@@ -183,7 +186,7 @@ public class ExamActivity extends BaseActivity {
                             List<Exam_db> examDbs = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                                     .equalTo("suc", 0).findAll();
                             LogUtils.e("ggg", "交卷成绩====" + examDbs.size());
-                            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) > 90) {
+                            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) >= 90) {
                                 final TimePass_dialog pass_dialog = new TimePass_dialog(ExamActivity.this);
                                 pass_dialog.show();
                                 pass_dialog.setOnRightClickListener(new View.OnClickListener() {
@@ -225,11 +228,16 @@ public class ExamActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        hintProgressDialog();
+                        Toast.makeText(ExamActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(getSubQuestionList_result list_bean, int id) {
                         LogUtils.e("ggg", list_bean.getCode() + "msg=====" + list_bean.getMsg());
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (list_bean.getCode() == 2000) {
                             for (int i = 0; i < list_bean.getData().getSubList().size(); i++) {
                                 for (int j = 0; j < list_bean.getData().getSubList().get(i).getList().size(); j++) {
@@ -298,6 +306,9 @@ public class ExamActivity extends BaseActivity {
                             timeCount.start();
                             hintProgressDialog();
                             initList(list_bean.getData());
+                        } else {
+                            hintProgressDialog();
+                            Toast.makeText(ExamActivity.this, list_bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -484,7 +495,7 @@ public class ExamActivity extends BaseActivity {
                 }else {
                     fen = examDbs.size()*2;
                 }
-                if (fen > 90) {
+                if (fen >= 90) {
                     if (is_show1) {
                         Timenon_arrivaldialog dialog_exit = null;
                         if (title.equals("科目一考试")) {
@@ -600,7 +611,7 @@ public class ExamActivity extends BaseActivity {
             List<Exam_db> examDbs = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                     .equalTo("suc", 0).findAll();
 
-            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) > 90) {
+            if (examDbs.size() * (title.equals("科目一考试") ? 1 : 2) >= 90) {
                 final TimePass_dialog dialog1 = new TimePass_dialog(ExamActivity.this);
                 dialog1.show();
                 dialog1.setOnRightClickListener(new View.OnClickListener() {

@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity {
                     LogUtils.e("ggg","用户信息openid====="+LoginActivity.this.openid);
                     http_wx_login(result.getNickname(),result.getHeadimgurl());
                 } catch (Exception e) {
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,6 +147,8 @@ public class LoginActivity extends BaseActivity {
                             TheUtils.huanCun(LoginActivity.this,result.getData().userInfo.headimgurl,"headimgurl");
                             TheUtils.huanCun(LoginActivity.this,result.getData().userInfo.imei,"imei");
                             finish();
+                        }else {
+                            Toast.makeText(LoginActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

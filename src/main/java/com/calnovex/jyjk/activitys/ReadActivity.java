@@ -72,6 +72,7 @@ public class ReadActivity extends BaseActivity {
     private TextView tv_no;
     private TextView tv_yes;
     private int read_postion=0;
+    private int page_num;//翻页的页数：已存入数据库的题目数，不超过题目总数
     private int curPosition2;
     private int prePosition2;
     private LinearLayout ll_shouchang;
@@ -254,6 +255,7 @@ public class ReadActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==100){
+                update_List();
                 group_adapter.notifyPrePosition(mpostion);
                 update_data();
             }
@@ -340,13 +342,14 @@ public class ReadActivity extends BaseActivity {
     }
 
     private void initReadViewPager() {
+        page_num = Math.min(Integer.parseInt(all_num), datas.size());
         readerViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
 
                 ReadFragment read_fragment = ReadFragment.newInstance(datas.get(position));
 
-                if(autoId==1){
+                if(autoId==datas.get(0).getAutoId()){
 
                     if(datas.get(curPosition2).getIs_col()==0){
                         iv_collect.setImageResource(R.mipmap.icon_read_sc);
@@ -380,7 +383,7 @@ public class ReadActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                return Integer.parseInt(all_num);
+                return page_num;
             }
         });
 
@@ -455,6 +458,8 @@ public class ReadActivity extends BaseActivity {
     //更新数据
     private void update_List() {
         datas = mRealm.where(QuestionInfo_db.class).findAll();
+        page_num = Math.min(Integer.parseInt(all_num), datas.size());
+        readerViewPager.getAdapter().notifyDataSetChanged();
         if (group_adapter != null) {
             group_adapter.notifyPrePosition(curPosition);
         }

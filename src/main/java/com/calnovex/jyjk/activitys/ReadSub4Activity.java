@@ -257,6 +257,7 @@ public class ReadSub4Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
+                update_List();
                 group_adapter.notifyPrePosition(mpostion);
                 update_data();
             }
@@ -311,14 +312,16 @@ public class ReadSub4Activity extends BaseActivity {
     private int curPosition2;
     private int prePosition2;
     private int autoId;
+    private int page_num;//翻页的页数：已存入数据库的题目数，不超过题目总数
 
     private void initReadViewPager() {
+        page_num = Math.min(Integer.parseInt(all_num), datas.size());
         readerViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Sub4Fragment fragment = Sub4Fragment.newInstance(datas.get(position));
 
-                if (autoId == 1) {
+                if (autoId == datas.get(0).getSub4Id()) {
                     if (datas.get(curPosition2).getIs_col() == 0) {
                         iv_collect.setImageResource(R.mipmap.icon_read_sc);
                         tv_collect.setText("收藏");
@@ -354,8 +357,7 @@ public class ReadSub4Activity extends BaseActivity {
 
             @Override
             public int getCount() {
-                int parseInt = Integer.parseInt(all_num);
-                return parseInt;
+                return page_num;
             }
         });
 
@@ -415,6 +417,8 @@ public class ReadSub4Activity extends BaseActivity {
 
     private void update_List() {
         datas = mRealm.where(Sub4_db.class).findAll();
+        page_num = Math.min(Integer.parseInt(all_num), datas.size());
+        readerViewPager.getAdapter().notifyDataSetChanged();
         if (group_adapter != null) {
             group_adapter.notifyPrePosition(curPosition);
         }

@@ -254,6 +254,7 @@ public class StartActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg", "=======" + e.getMessage());
+                Intent_Login();
             }
 
             @Override
@@ -301,11 +302,12 @@ public class StartActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg", "=======" + e.getMessage());
+                Intent_Login();
             }
 
             @Override
             public void onResponse(Login_result response, int id) {
-                LogUtils.e("ggg", "Token登录====" + response.getCode() + "==========" + response.getData().userInfo.headimgurl);
+                LogUtils.e("ggg", "Token登录====" + response.getCode());
                 if (response.getCode() == 2000) {
                     TheUtils.huanCun(StartActivity.this, "1", "is_login");
                     TheUtils.huanCun(StartActivity.this, response.getData().userInfo.uid, "userid");

@@ -65,6 +65,8 @@ public class ErrorActivityTest {
         assertEquals(0xFFF44336, ((TextView) page(error, 0).findViewById(R.id.tv_option2)).getCurrentTextColor());
         assertEquals(0xFF1E90FF, ((TextView) page(error, 0).findViewById(R.id.tv_option1)).getCurrentTextColor());
         assertEquals("[答案] 对", text(page(error, 0), R.id.tv_answer));
+        error.findViewById(R.id.ll_shouchang).performClick();            // 1001 off and on again, in the bank and the book
+        error.findViewById(R.id.ll_shouchang).performClick();
         tapNumber(error, "2");
         phone.run(200);
         assertEquals("2/2", text(error, R.id.bt_load_anwer));
@@ -90,6 +92,7 @@ public class ErrorActivityTest {
         shown = Phone.describe(error);
         assertTrue(shown, shown.contains(question(1001) + " | 对 | 错") && shown.contains("1/1 | 1、道路交通安全法律、法规和规章 | 1"));
         assertFalse(shown, shown.contains("交通信号"));
+        assertEquals("已收藏", text(error, R.id.tv_collect));
         error.findViewById(R.id.iv_finish).performClick();
         phone.run(200);
 
@@ -113,7 +116,7 @@ public class ErrorActivityTest {
         assertFalse(shown, shown.contains("交通信号"));
     }
 
-    /** with nothing answered or kept, each of the four screens opens empty from the personal tab */
+    /** with nothing answered or kept, each of the four screens opens empty from the personal tab, and 收藏 and 删除 there change nothing */
     @Test
     public void emptyBooksAndFavouritesOpen() {
         Phone phone = new Phone(false);
@@ -129,6 +132,12 @@ public class ErrorActivityTest {
             assertEquals(screens[i], screen.getClass());
             assertEquals(0, ((ViewPager) screen.findViewById(R.id.readerViewPager)).getAdapter().getCount());
             assertEquals("", text(screen, R.id.bt_load_anwer));
+            screen.findViewById(R.id.ll_shouchang).performClick();
+            if (screen.findViewById(R.id.ll_del) != null) {
+                screen.findViewById(R.id.ll_del).performClick();
+            }
+            phone.run(200);
+            assertEquals(screen, phone.top());
             screen.findViewById(R.id.iv_finish).performClick();
             phone.run(200);
             assertEquals(main, phone.top());

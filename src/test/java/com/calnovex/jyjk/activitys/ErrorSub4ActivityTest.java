@@ -92,6 +92,12 @@ public class ErrorSub4ActivityTest {
         assertEquals(1, Realm.getDefaultInstance().where(Sub4Error_db.class).equalTo("sub4errorId", 5001).findFirst().getIs_col());
         assertNull(Realm.getDefaultInstance().where(QuestionInfo_db.class).equalTo("autoId", 5001).findFirst());
         assertEquals("已收藏", text(error, R.id.tv_collect));
+        error.findViewById(R.id.iv_finish).performClick();
+        phone.run(200);
+        main.findViewById(R.id.ll_error_four).performClick();
+        phone.run(500);
+        error = phone.top();
+        assertEquals("已收藏", text(error, R.id.tv_collect));
 
         // 删除 removes it; the screen comes back empty
         error.findViewById(R.id.ll_del).performClick();

@@ -12,6 +12,7 @@ import com.calnovex.jyjk.R;
 import com.calnovex.jyjk.adapter.ExamListAdapter;
 import com.calnovex.jyjk.db.Exam_db;
 import com.calnovex.jyjk.db.QuestionInfo_db;
+import com.calnovex.jyjk.httputils.TheNote;
 import com.calnovex.jyjk.start.Phone;
 import com.calnovex.jyjk.view.TimeNotPass_dialog;
 import com.calnovex.jyjk.view.TimePass_dialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -29,6 +31,7 @@ import java.util.Set;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,15 +91,15 @@ public class ExamActivityTest {
         assertTrue(phone.top() instanceof MainActivity);
     }
 
-    /** the pass marks: more than 90 points, 1 a question in subject one and 2 in subject four, when changing page and when handing in */
+    /** the pass marks: 90 points or more, 1 a question in subject one and 2 in subject four, when changing page and when handing in */
     @Test
     public void passMarks() {
         ExamActivity exam = openExam(R.id.iv_exam_one, 100);
-        for (int page = 0; page < 90; page++) {
+        for (int page = 0; page < 89; page++) {
             answer(exam, page, true);
         }
         assertNull(shown());
-        answer(exam, 90, true);
+        answer(exam, 89, true);
         assertEquals("成绩合格", text(shown(), R.id.tv_title));
         shown().findViewById(R.id.tv_right).performClick();
         assertTrue(shown() instanceof TimePass_dialog);
@@ -105,11 +108,11 @@ public class ExamActivityTest {
 
         exam = openExam(R.id.iv_exam_four, 50);
         assertEquals("1/50", text(exam, R.id.bt_load_anwer));
-        for (int page = 0; page < 45; page++) {
+        for (int page = 0; page < 44; page++) {
             answer(exam, page, true);
         }
         assertNull(shown());
-        answer(exam, 45, true);
+        answer(exam, 44, true);
         assertEquals("成绩合格", text(shown(), R.id.tv_title));
         shown().findViewById(R.id.tv_left).performClick();
         exam.findViewById(R.id.ll_shouchang).performClick();
@@ -118,7 +121,7 @@ public class ExamActivityTest {
         assertTrue(shown() instanceof TimePass_dialog);
     }
 
-    /** subject four fails at 6 wrong answers (12 points); the time-out fails an unpassed paper and passes a passed one */
+    /** subject four fails at 6 wrong answers (12 points); the time-out fails an unpassed paper and passes one of 90 points */
     @Test
     public void subjectFourFailMarkAndTimeOut() {
         ExamActivity exam = openExam(R.id.iv_exam_four, 50);
@@ -137,12 +140,34 @@ public class ExamActivityTest {
         assertTrue(phone.top() instanceof MainActivity);
 
         exam = openExam(R.id.iv_exam_four, 50);
-        for (int page = 0; page < 46; page++) {
+        for (int page = 0; page < 45; page++) {
             answer(exam, page, true);
         }
         shown().findViewById(R.id.tv_left).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(45));
         assertTrue(shown() instanceof TimePass_dialog);
+    }
+
+    /** an exam left before its time is up shows nothing later; a paper that does not come hides the loading and says so */
+    @Test
+    public void examLeftEarlyOrPaperNotLoaded() {
+        ExamActivity exam = openExam(R.id.iv_exam_one, 100);
+        exam.findViewById(R.id.iv_finish).performClick();
+        phone.run(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(45));
+        assertNull(shown());
+
+        String paper = TheNote.getTestQuestionList;
+        TheNote.getTestQuestionList = TheNote.BASE_URL + "missing";
+        try {
+            phone.top().findViewById(R.id.iv_exam_four).performClick();
+            phone.run(1000);
+        } finally {
+            TheNote.getTestQuestionList = paper;
+        }
+        assertTrue(phone.top() instanceof ExamActivity);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** from the main screen (the first launch the first time), taps the exam entry and waits for the paper */

@@ -13,6 +13,7 @@ import com.calnovex.jyjk.R;
 import com.calnovex.jyjk.adapter.GroupedListAdapter;
 import com.calnovex.jyjk.db.Error_db;
 import com.calnovex.jyjk.db.QuestionInfo_db;
+import com.calnovex.jyjk.db.Sub4_db;
 import com.calnovex.jyjk.start.Phone;
 import com.calnovex.jyjk.view.ReaderViewPager;
 import com.calnovex.jyjk.view.SlidingUpPanelLayout;
@@ -108,6 +109,36 @@ public class ReadActivityTest {
         main = chooseType(phone, main, R.id.ll_huoche);
         read = openPractice(phone, main, R.id.iv_sub_one, R.id.tv_sub1, "0/110");
         assertEquals("2/110", text(read, R.id.bt_load_anwer));
+    }
+
+    /** with fewer questions stored than the server counts, subject one and four page up to the last stored one */
+    @Test
+    public void pagesStopAtTheLastStoredQuestion() {
+        final Phone phone = new Phone(false);
+        final MainActivity main = phone.toMainScreen(R.id.ll_xiaoqiche);
+        phone.runUntil(new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Realm.getDefaultInstance().where(QuestionInfo_db.class).findAll().size() == 109;
+            }
+        });
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(QuestionInfo_db.class).equalTo("autoId", 1109).findFirst().deleteFromRealm();
+                realm.where(Sub4_db.class).equalTo("sub4Id", 5060).findFirst().deleteFromRealm();
+            }
+        });
+        int[][] subjects = {{R.id.iv_sub_one, R.id.tv_sub1, 109}, {R.id.iv_sub_four, R.id.tv_sub2, 60}};
+        for (int[] subject : subjects) {
+            Activity read = openPractice(phone, main, subject[0], subject[1], "0/" + subject[2]);
+            ReaderViewPager pager = read.findViewById(R.id.readerViewPager);
+            pager.setCurrentItem(subject[2] - 1);
+            phone.run(500);
+            assertEquals(subject[2] - 2, pager.getCurrentItem());
+            assertEquals((subject[2] - 1) + "/" + subject[2], text(read, R.id.bt_load_anwer));
+            read.findViewById(R.id.iv_finish).performClick();
+        }
     }
 
     /** from the grid to question 3 (answer B), once the whole list has come, and that option tapped */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.calnovex.jyjk.R;
 import com.calnovex.jyjk.db.QuestionInfo_db;
 import com.calnovex.jyjk.db.Sub4_db;
+import com.calnovex.jyjk.httputils.TheNote;
 import com.calnovex.jyjk.start.Phone;
 import com.calnovex.jyjk.utils.TheUtils;
 
@@ -109,6 +110,48 @@ public class StartActivityTest {
         assertEquals("未获取到设备号，请登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", TheUtils.getHuanCun(Phone.app(), "nickName"));
         assertEquals("0", TheUtils.getHuanCun(Phone.app(), "is_login"));
+    }
+
+    /** a saved token that the server refuses (no data in its answer) clears the user and opens the login screen; with the server out of reach, IMEI and token login open it too, and the app goes on after it */
+    @Test
+    public void tokenRefusedOrServerOutOfReachOpensTheLoginScreen() {
+        final Phone phone = new Phone(false);
+        TheUtils.huanCun(Phone.app(), "expired", "token");
+        launchToLogin(phone).findViewById(R.id.iv_finish).performClick();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", TheUtils.getHuanCun(Phone.app(), "token"));
+        phone.run(200);
+
+        String imeiLogin = TheNote.userImeiLogin;
+        String tokenLogin = TheNote.USERTokenLogin;
+        TheNote.userImeiLogin = TheNote.BASE_URL + "missing";
+        TheNote.USERTokenLogin = TheNote.BASE_URL + "missing";
+        try {
+            launchToLogin(phone).findViewById(R.id.iv_finish).performClick();
+            phone.runUntil(new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return phone.top() instanceof Select_carActivity;
+                }
+            });
+            TheUtils.huanCun(Phone.app(), "saved", "token");
+            launchToLogin(phone);
+        } finally {
+            TheNote.userImeiLogin = imeiLogin;
+            TheNote.USERTokenLogin = tokenLogin;
+        }
+    }
+
+    /** launches the app until the login screen shows */
+    private static LoginActivity launchToLogin(final Phone phone) {
+        phone.open(StartActivity.class);
+        phone.runUntil(new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.top() instanceof LoginActivity;
+            }
+        });
+        return (LoginActivity) phone.top();
     }
 
     private static String text(Select_carActivity screen, int id) {
