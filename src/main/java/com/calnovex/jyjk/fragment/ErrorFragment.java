@@ -503,8 +503,11 @@ public class ErrorFragment extends Fragment {
                             } else {
                                 updtate_Isdo(0);
                                 //  最后回答正确 显示正确答案
-                                iv_b.setImageResource(R.mipmap.icon_yes);
-                                tv_option2.setTextColor(getResources().getColor(R.color.lanse));
+                                if (subDataBean.getAnswer().contains("B")) {
+                                    iv_b.setImageResource(R.mipmap.icon_yes);
+                                    tv_option2.setTextColor(getResources().getColor(R.color.lanse));
+                                }
+                                tv_affirm.setVisibility(View.GONE);
                                 listener.onClick("0");
                             }
                             //    选择过后不可以点击其它的选择
@@ -525,11 +528,11 @@ public class ErrorFragment extends Fragment {
                 //   判断题
                 if (subDataBean.getAnswer().equals("对") || subDataBean.getAnswer().equals("错")) {
                     if (subDataBean.getAnswer().equals("对")) {
-                        iv_a.setImageResource(R.mipmap.icon_timua);
-                        tv_option1.setTextColor(getResources().getColor(R.color.lanse));
-                    } else if (subDataBean.getAnswer().equals("错")) {
                         iv_a.setImageResource(R.mipmap.icon_yes);
                         tv_option1.setTextColor(getResources().getColor(R.color.lanse));
+                    } else if (subDataBean.getAnswer().equals("错")) {
+                        iv_b.setImageResource(R.mipmap.icon_yes);
+                        tv_option2.setTextColor(getResources().getColor(R.color.lanse));
                     }
                 } else {
                     if (subDataBean.getAnswer().length() == 1) {

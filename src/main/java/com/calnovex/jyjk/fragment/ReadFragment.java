@@ -478,8 +478,11 @@ public class ReadFragment extends Fragment{
 
                             } else {
                                 updtate_Isdo(0);
-                                iv_b.setImageResource(R.mipmap.icon_yes);
-                                tv_option2.setTextColor(getResources().getColor(R.color.lanse));
+                                if (subDataBean.getAnswer().contains("B")) {
+                                    iv_b.setImageResource(R.mipmap.icon_yes);
+                                    tv_option2.setTextColor(getResources().getColor(R.color.lanse));
+                                }
+                                tv_affirm.setVisibility(View.GONE);
                                 listener.onClick("0");
                             }
                             ll_option1.setClickable(false);
@@ -494,7 +497,7 @@ public class ReadFragment extends Fragment{
             if (subDataBean.getSuc() == 0) {//答对题
                 if (subDataBean.getAnswer().equals("对") || subDataBean.getAnswer().equals("错")) {
                     if(subDataBean.getAnswer().equals("对")){
-                        iv_a.setImageResource(R.mipmap.icon_timua);
+                        iv_a.setImageResource(R.mipmap.icon_yes);
                         tv_option1.setTextColor(getResources().getColor(R.color.lanse));
                     }else if (subDataBean.getAnswer().equals("错")){
                         iv_b.setImageResource(R.mipmap.icon_yes);

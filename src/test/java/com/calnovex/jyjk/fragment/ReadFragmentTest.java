@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calnovex.jyjk.R;
 import com.calnovex.jyjk.db.Error_db;
+import com.calnovex.jyjk.db.Exam_db;
 import com.calnovex.jyjk.db.QuestionInfo_db;
 import com.calnovex.jyjk.db.Sub4Error_db;
 import com.calnovex.jyjk.db.Sub4_db;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The marking rules of a practice question: ReadFragment (subject one) and Sub4Fragment (subject four). */
+/** The marking rules of a question: ReadFragment (subject one) and Sub4Fragment (subject four), and those of the error books and the exam. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadFragmentTest {
     private static final int[] ROWS = {R.id.ll_option1, R.id.ll_option2, R.id.ll_option3, R.id.ll_option4};
@@ -31,6 +32,8 @@ public class ReadFragmentTest {
     private static final int[] TEXTS = {R.id.tv_option1, R.id.tv_option2, R.id.tv_option3, R.id.tv_option4};
     private static final int[] PICKED = {R.mipmap.icon_timua, R.mipmap.icon_timub, R.mipmap.icon_timuc, R.mipmap.icon_timud};
     private static final String ABCD = "ABCD";
+    /** the kinds of question page: practice of subject one and four, the error books of subject one and four, the exam */
+    private static final int READ = 0, SUB4 = 1, ERROR = 2, ERROR_SUB4 = 3, EXAM = 4;
 
     private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final Realm realm = Realm.getDefaultInstance();
@@ -84,18 +87,34 @@ public class ReadFragmentTest {
         }
     }
 
-    /** a question answered before shows its marks again and takes no answer: the right option blue, and if it was wrong the chosen one red and the answer */
+    /** every kind of page: a multiple choice answered rightly marks just the chosen options right and takes no second 确定 */
+    @Test
+    public void multipleChoiceRightWithoutB() {
+        for (int kind = READ; kind <= EXAM; kind++) {
+            View page = show(kind, "AC", 0, 0, null);
+            page.findViewById(R.id.ll_option1).performClick();
+            page.findViewById(R.id.ll_option3).performClick();
+            page.findViewById(R.id.tv_affirm).performClick();
+            assertEquals("0", told);
+            assertMark("AC " + kind, page, 0, R.mipmap.icon_yes, R.color.lanse);
+            assertMark("AC " + kind, page, 2, R.mipmap.icon_yes, R.color.lanse);
+            assertEquals("AC " + kind, R.mipmap.timu_b, icon(page, 1));
+            assertEquals("AC " + kind, View.GONE, page.findViewById(R.id.tv_affirm).getVisibility());
+        }
+    }
+
+    /** a question answered before shows its marks again and takes no answer: the right option right (blue), and if it was wrong the chosen one red and the answer */
     @Test
     public void answeredQuestionShowsItsMarks() {
-        for (boolean four : new boolean[]{false, true}) {
+        for (int kind = READ; kind <= EXAM; kind++) {
             for (String[] c : new String[][]{{"B", "C"}, {"对", "B"}, {"错", "A"}}) {
                 int right = right(c[0]);
                 int wrong = ABCD.indexOf(c[1]);
-                String what = four + " " + c[0];
-                View page = show(four, c[0], 1, 0, null);
-                assertEquals(what, page.getResources().getColor(R.color.lanse), color(page, right));
+                String what = kind + " " + c[0];
+                View page = show(kind, c[0], 1, 0, null);
+                assertMark(what, page, right, R.mipmap.icon_yes, R.color.lanse);
                 assertEquals(what, View.GONE, page.findViewById(R.id.ll_answer).getVisibility());
-                page = show(four, c[0], 1, 1, c[1]);
+                page = show(kind, c[0], 1, 1, c[1]);
                 assertMark(what, page, right, R.mipmap.icon_yes, R.color.lanse);
                 assertMark(what, page, wrong, R.mipmap.icon_no, R.color.red);
                 assertEquals(what, View.VISIBLE, page.findViewById(R.id.ll_answer).getVisibility());
@@ -113,12 +132,73 @@ public class ReadFragmentTest {
         return answer.equals("对") ? 0 : answer.equals("错") ? 1 : ABCD.indexOf(answer);
     }
 
-    /** the page of a new question with that answer and state, as the practice screen shows it */
     private View show(boolean four, String answer, int isDo, int suc, String errorAnswer) {
+        return show(four ? SUB4 : READ, answer, isDo, suc, errorAnswer);
+    }
+
+    /** the page of a new question with that answer and state, as its screen shows it */
+    private View show(int kind, String answer, int isDo, int suc, String errorAnswer) {
         id++;
         String[] o = ABCD.contains(answer.substring(0, 1)) ? new String[]{"A、一", "B、二", "C、三", "D、四"} : new String[]{"对", "错", "", ""};
         Fragment fragment;
-        if (four) {
+        if (kind == ERROR) {
+            Error_db q = new Error_db();
+            q.setErrorId(id);
+            q.setOption1(o[0]);
+            q.setOption2(o[1]);
+            q.setOption3(o[2]);
+            q.setOption4(o[3]);
+            q.setAnswer(answer);
+            q.setIs_do(isDo);
+            q.setSuc(suc);
+            q.setError_answer(errorAnswer);
+            ErrorFragment page = ErrorFragment.newInstance(q);
+            page.setOnReadClickListener(new ErrorFragment.ReadClickListener() {
+                @Override
+                public void onClick(String isOrNo) {
+                    told = isOrNo;
+                }
+            });
+            fragment = page;
+        } else if (kind == ERROR_SUB4) {
+            Sub4Error_db q = new Sub4Error_db();
+            q.setSub4errorId(id);
+            q.setOption1(o[0]);
+            q.setOption2(o[1]);
+            q.setOption3(o[2]);
+            q.setOption4(o[3]);
+            q.setAnswer(answer);
+            q.setIs_do(isDo);
+            q.setSuc(suc);
+            q.setError_answer(errorAnswer);
+            ErrorSub4Fragment page = ErrorSub4Fragment.newInstance(q);
+            page.setOnReadClickListener(new ErrorSub4Fragment.ReadClickListener() {
+                @Override
+                public void onClick(String is_ture) {
+                    told = is_ture;
+                }
+            });
+            fragment = page;
+        } else if (kind == EXAM) {
+            Exam_db q = new Exam_db();
+            q.setExamId(id);
+            q.setOption1(o[0]);
+            q.setOption2(o[1]);
+            q.setOption3(o[2]);
+            q.setOption4(o[3]);
+            q.setAnswer(answer);
+            q.setIs_do(isDo);
+            q.setSuc(suc);
+            q.setError_answer(errorAnswer);
+            ExamFragment page = ExamFragment.newInstance(q);
+            page.setOnReadClickListener(new ExamFragment.ReadClickListener() {
+                @Override
+                public void onClick(String tag) {
+                    told = tag;
+                }
+            });
+            fragment = page;
+        } else if (kind == SUB4) {
             Sub4_db q = new Sub4_db();
             q.setSub4Id(id);
             q.setOption1(o[0]);
