@@ -139,20 +139,9 @@ public class ReadFragmentTest {
     /** the page of a new question with that answer and state, as its screen shows it */
     private View show(int kind, String answer, int isDo, int suc, String errorAnswer) {
         id++;
-        String[] o = ABCD.contains(answer.substring(0, 1)) ? new String[]{"A、一", "B、二", "C、三", "D、四"} : new String[]{"对", "错", "", ""};
         Fragment fragment;
         if (kind == ERROR) {
-            Error_db q = new Error_db();
-            q.setErrorId(id);
-            q.setOption1(o[0]);
-            q.setOption2(o[1]);
-            q.setOption3(o[2]);
-            q.setOption4(o[3]);
-            q.setAnswer(answer);
-            q.setIs_do(isDo);
-            q.setSuc(suc);
-            q.setError_answer(errorAnswer);
-            ErrorFragment page = ErrorFragment.newInstance(q);
+            ErrorFragment page = ErrorFragment.newInstance(row(Error_db.class, "setErrorId", answer, isDo, suc, errorAnswer));
             page.setOnReadClickListener(new ErrorFragment.ReadClickListener() {
                 @Override
                 public void onClick(String isOrNo) {
@@ -161,17 +150,7 @@ public class ReadFragmentTest {
             });
             fragment = page;
         } else if (kind == ERROR_SUB4) {
-            Sub4Error_db q = new Sub4Error_db();
-            q.setSub4errorId(id);
-            q.setOption1(o[0]);
-            q.setOption2(o[1]);
-            q.setOption3(o[2]);
-            q.setOption4(o[3]);
-            q.setAnswer(answer);
-            q.setIs_do(isDo);
-            q.setSuc(suc);
-            q.setError_answer(errorAnswer);
-            ErrorSub4Fragment page = ErrorSub4Fragment.newInstance(q);
+            ErrorSub4Fragment page = ErrorSub4Fragment.newInstance(row(Sub4Error_db.class, "setSub4errorId", answer, isDo, suc, errorAnswer));
             page.setOnReadClickListener(new ErrorSub4Fragment.ReadClickListener() {
                 @Override
                 public void onClick(String is_ture) {
@@ -180,17 +159,7 @@ public class ReadFragmentTest {
             });
             fragment = page;
         } else if (kind == EXAM) {
-            Exam_db q = new Exam_db();
-            q.setExamId(id);
-            q.setOption1(o[0]);
-            q.setOption2(o[1]);
-            q.setOption3(o[2]);
-            q.setOption4(o[3]);
-            q.setAnswer(answer);
-            q.setIs_do(isDo);
-            q.setSuc(suc);
-            q.setError_answer(errorAnswer);
-            ExamFragment page = ExamFragment.newInstance(q);
+            ExamFragment page = ExamFragment.newInstance(row(Exam_db.class, "setExamId", answer, isDo, suc, errorAnswer));
             page.setOnReadClickListener(new ExamFragment.ReadClickListener() {
                 @Override
                 public void onClick(String tag) {
@@ -199,17 +168,7 @@ public class ReadFragmentTest {
             });
             fragment = page;
         } else if (kind == SUB4) {
-            Sub4_db q = new Sub4_db();
-            q.setSub4Id(id);
-            q.setOption1(o[0]);
-            q.setOption2(o[1]);
-            q.setOption3(o[2]);
-            q.setOption4(o[3]);
-            q.setAnswer(answer);
-            q.setIs_do(isDo);
-            q.setSuc(suc);
-            q.setError_answer(errorAnswer);
-            Sub4Fragment page = Sub4Fragment.newInstance(q);
+            Sub4Fragment page = Sub4Fragment.newInstance(row(Sub4_db.class, "setSub4Id", answer, isDo, suc, errorAnswer));
             page.setOnReadClickListener(new Sub4Fragment.ReadClickListener() {
                 @Override
                 public void onClick(String yes_no) {
@@ -218,17 +177,7 @@ public class ReadFragmentTest {
             });
             fragment = page;
         } else {
-            QuestionInfo_db q = new QuestionInfo_db();
-            q.setAutoId(id);
-            q.setOption1(o[0]);
-            q.setOption2(o[1]);
-            q.setOption3(o[2]);
-            q.setOption4(o[3]);
-            q.setAnswer(answer);
-            q.setIs_do(isDo);
-            q.setSuc(suc);
-            q.setError_answer(errorAnswer);
-            ReadFragment page = ReadFragment.newInstance(q);
+            ReadFragment page = ReadFragment.newInstance(row(QuestionInfo_db.class, "setAutoId", answer, isDo, suc, errorAnswer));
             page.setOnReadClickListener(new ReadFragment.ReadClickListener() {
                 @Override
                 public void onClick(String error) {
@@ -240,6 +189,25 @@ public class ReadFragmentTest {
         told = null;
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         return fragment.getView();
+    }
+
+    /** a row of that table for the question (the five tables share these setters; the id's differs) */
+    private <T> T row(Class<T> table, String idSetter, String answer, int isDo, int suc, String errorAnswer) {
+        String[] o = ABCD.contains(answer.substring(0, 1)) ? new String[]{"A、一", "B、二", "C、三", "D、四"} : new String[]{"对", "错", "", ""};
+        try {
+            T q = table.newInstance();
+            table.getMethod(idSetter, int.class).invoke(q, id);
+            for (int i = 0; i < 4; i++) {
+                table.getMethod("setOption" + (i + 1), String.class).invoke(q, o[i]);
+            }
+            table.getMethod("setAnswer", String.class).invoke(q, answer);
+            table.getMethod("setIs_do", int.class).invoke(q, isDo);
+            table.getMethod("setSuc", int.class).invoke(q, suc);
+            table.getMethod("setError_answer", String.class).invoke(q, errorAnswer);
+            return q;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** the stored result of the question: 0 right, 1 wrong */
