@@ -21,7 +21,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected Jiakao_Application application;
     /**  图片处理类*/
     protected ImageManager imageManager;
-    private com.bridarex.library.View.LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -183,7 +183,7 @@ public class CollectActivity extends BaseActivity {
 
     private void initSlidingUoPanel() {
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        LinearLayout dragView = (LinearLayout) findViewById(R.id.dragView);
+        LinearLayout dragView = findViewById(R.id.dragView);
         SlidingUpPanelLayout.LayoutParams params = new SlidingUpPanelLayout.LayoutParams(SlidingUpPanelLayout.LayoutParams.MATCH_PARENT, (int) (height * 0.7f));
         dragView.setLayoutParams(params);
 

@@ -185,7 +185,7 @@ public class CollectSub4Activity extends BaseActivity {
     private void initSlidingUoPanel() {
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
-        LinearLayout dragView = ((LinearLayout) findViewById(R.id.dragView));
+        LinearLayout dragView = findViewById(R.id.dragView);
         SlidingUpPanelLayout.LayoutParams lp = new SlidingUpPanelLayout.LayoutParams(SlidingUpPanelLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7f));
         dragView.setLayoutParams(lp);
 

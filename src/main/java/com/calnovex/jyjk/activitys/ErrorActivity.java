@@ -165,7 +165,7 @@ public class ErrorActivity extends BaseActivity {
     private void initSlidingUoPanel() {
         Display display = getWindowManager().getDefaultDisplay();
         int height = display.getHeight();
-        ((LinearLayout)findViewById(R.id.dragView)).setLayoutParams(
+        findViewById(R.id.dragView).setLayoutParams(
                 new SlidingUpPanelLayout.LayoutParams(SlidingUpPanelLayout.LayoutParams.MATCH_PARENT,
                         (int)(height*0.7f)));
 

@@ -187,7 +187,7 @@ public class ErrorSub4Activity extends BaseActivity  {
 
     private void initSlidingUoPanel() {
         int weight = getWindowManager().getDefaultDisplay().getHeight();
-        final LinearLayout frame = (LinearLayout) findViewById(R.id.dragView);
+        final LinearLayout frame = findViewById(R.id.dragView);
         SlidingUpPanelLayout.LayoutParams vl = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (weight * 0.7f));
         frame.setLayoutParams(vl);
         sliding_layout.addPanelSlideListener(new PanelSlideListener() {

@@ -369,7 +369,7 @@ public class ExamActivity extends BaseActivity {
     private void initSlidingUoPanel() {
         //设置高度
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        LinearLayout dragView = (LinearLayout) findViewById(R.id.dragView);
+        LinearLayout dragView = findViewById(R.id.dragView);
         SlidingUpPanelLayout.LayoutParams params = new SlidingUpPanelLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (height * 0.7f));

@@ -283,7 +283,7 @@ public class ReadSub4Activity extends BaseActivity {
         int heigh = getWindowManager().getDefaultDisplay().getHeight();
 
 
-        final LinearLayout dragView = (LinearLayout) findViewById(R.id.dragView);
+        final LinearLayout dragView = findViewById(R.id.dragView);
 
 
         dragView.setLayoutParams(new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((heigh) * 0.7f)));

@@ -170,7 +170,7 @@ public class ShareActivity extends BaseActivity {
         params.putString("imageUrl", TheNote.SHARE_LOGO_URL);//分享图片的URL
         params.putString("appName", getAppName(ShareActivity.this));//应用名称
         params.putInt("cflag", 123);
-        mTencent.shareToQQ(ShareActivity.this, params, new ShareActivity.BaseUiListener());
+        mTencent.shareToQQ(ShareActivity.this, params, new BaseUiListener());
         finish();
     }
 
@@ -207,7 +207,7 @@ public class ShareActivity extends BaseActivity {
         ArrayList<String> shareALittleImgUrl = new ArrayList<String>();
         shareALittleImgUrl.add(TheNote.SHARE_LOGO_URL);
         params.putStringArrayList("imageUrl", shareALittleImgUrl);//分享图片的URL
-        mTencent.shareToQzone(ShareActivity.this, params, new ShareActivity.BaseUiListener());
+        mTencent.shareToQzone(ShareActivity.this, params, new BaseUiListener());
     }
 
     @Override

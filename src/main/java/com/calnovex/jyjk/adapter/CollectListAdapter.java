@@ -74,7 +74,7 @@ public class CollectListAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(final BaseViewHolder holder, int groupPosition, final int childPosition) {
-        final TextView tv_id = (TextView) holder.get(R.id.tv_child);
+        final TextView tv_id = holder.get(R.id.tv_child);
         tv_id.setText(mbean.get(groupPosition).getList().get(childPosition).getIndex() + "");
         tv_id.setTag(mbean.get(groupPosition).getList().get(childPosition).getIndex() - 1);
         tv_id.setTextColor(mContext.getResources().getColor(R.color.defcolor2));

@@ -29,7 +29,7 @@ public class ReadFragment extends Fragment{
     private boolean value4 = false;
     private boolean value_yes = true;
     private String error_answer = "";
-    private ReadFragment.ReadClickListener listener;
+    private ReadClickListener listener;
     public ReadFragment() {
         // Required empty public constructor
     }
@@ -59,25 +59,25 @@ public class ReadFragment extends Fragment{
     }
 
     private void initView() {
-        TextView tv_question = (TextView) view.findViewById(R.id.tv_question);
-        TextView tv_option1 = (TextView) view.findViewById(R.id.tv_option1);
-        TextView tv_option2 = (TextView) view.findViewById(R.id.tv_option2);
-        TextView tv_option3 = (TextView) view.findViewById(R.id.tv_option3);
-        TextView tv_option4 = (TextView) view.findViewById(R.id.tv_option4);
-        TextView tv_answer = (TextView) view.findViewById(R.id.tv_answer);
-        TextView tv_explain = (TextView) view.findViewById(R.id.tv_explain);
-        TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
-        TextView tv_affirm = (TextView) view.findViewById(R.id.tv_affirm);
-        ImageView iv_a = (ImageView) view.findViewById(R.id.iv_a);
-        ImageView iv_b = (ImageView) view.findViewById(R.id.iv_b);
-        ImageView iv_c = (ImageView) view.findViewById(R.id.iv_c);
-        ImageView iv_d = (ImageView) view.findViewById(R.id.iv_d);
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-        LinearLayout ll_option1 = (LinearLayout) view.findViewById(R.id.ll_option1);
-        LinearLayout ll_option2 = (LinearLayout) view.findViewById(R.id.ll_option2);
-        LinearLayout ll_option3 = (LinearLayout) view.findViewById(R.id.ll_option3);
-        LinearLayout ll_option4 = (LinearLayout) view.findViewById(R.id.ll_option4);
-        LinearLayout ll_answer = (LinearLayout) view.findViewById(R.id.ll_answer);
+        TextView tv_question = view.findViewById(R.id.tv_question);
+        TextView tv_option1 = view.findViewById(R.id.tv_option1);
+        TextView tv_option2 = view.findViewById(R.id.tv_option2);
+        TextView tv_option3 = view.findViewById(R.id.tv_option3);
+        TextView tv_option4 = view.findViewById(R.id.tv_option4);
+        TextView tv_answer = view.findViewById(R.id.tv_answer);
+        TextView tv_explain = view.findViewById(R.id.tv_explain);
+        TextView tv_type = view.findViewById(R.id.tv_type);
+        TextView tv_affirm = view.findViewById(R.id.tv_affirm);
+        ImageView iv_a = view.findViewById(R.id.iv_a);
+        ImageView iv_b = view.findViewById(R.id.iv_b);
+        ImageView iv_c = view.findViewById(R.id.iv_c);
+        ImageView iv_d = view.findViewById(R.id.iv_d);
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        LinearLayout ll_option1 = view.findViewById(R.id.ll_option1);
+        LinearLayout ll_option2 = view.findViewById(R.id.ll_option2);
+        LinearLayout ll_option3 = view.findViewById(R.id.ll_option3);
+        LinearLayout ll_option4 = view.findViewById(R.id.ll_option4);
+        LinearLayout ll_answer = view.findViewById(R.id.ll_answer);
 
         tv_question.setText(subDataBean.getQuestion());
         if (subDataBean.getPic() != null) {
@@ -651,7 +651,7 @@ public class ReadFragment extends Fragment{
     /**
      * 做题监听
      */
-    public void setOnReadClickListener(ReadFragment.ReadClickListener listener) {
+    public void setOnReadClickListener(ReadClickListener listener) {
         this.listener = listener;
     }
 

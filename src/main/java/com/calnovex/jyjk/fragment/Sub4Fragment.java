@@ -59,25 +59,25 @@ public class Sub4Fragment extends Fragment {
     }
 
     private void initView() {
-        final TextView tv_question = (TextView) view.findViewById(R.id.tv_question);
-        final TextView tv_option1 = (TextView) view.findViewById(R.id.tv_option1);
-        final TextView tv_option2 = (TextView) view.findViewById(R.id.tv_option2);
-        final TextView tv_option3 = (TextView) view.findViewById(R.id.tv_option3);
-        final TextView tv_option4 = (TextView) view.findViewById(R.id.tv_option4);
-        final TextView tv_answer = (TextView) view.findViewById(R.id.tv_answer);
-        final TextView tv_explain = (TextView) view.findViewById(R.id.tv_explain);
-        final TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
-        final TextView tv_affirm = (TextView) view.findViewById(R.id.tv_affirm);
-        final ImageView iv_a = (ImageView) view.findViewById(R.id.iv_a);
-        final ImageView iv_b = (ImageView) view.findViewById(R.id.iv_b);
-        final ImageView iv_c = (ImageView) view.findViewById(R.id.iv_c);
-        final ImageView iv_d = (ImageView) view.findViewById(R.id.iv_d);
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-        final LinearLayout ll_answer = (LinearLayout) view.findViewById(R.id.ll_answer);
-        final LinearLayout ll_option1 = (LinearLayout) view.findViewById(R.id.ll_option1);
-        final LinearLayout ll_option2 = (LinearLayout) view.findViewById(R.id.ll_option2);
-        final LinearLayout ll_option3 = (LinearLayout) view.findViewById(R.id.ll_option3);
-        final LinearLayout ll_option4 = (LinearLayout) view.findViewById(R.id.ll_option4);
+        final TextView tv_question = view.findViewById(R.id.tv_question);
+        final TextView tv_option1 = view.findViewById(R.id.tv_option1);
+        final TextView tv_option2 = view.findViewById(R.id.tv_option2);
+        final TextView tv_option3 = view.findViewById(R.id.tv_option3);
+        final TextView tv_option4 = view.findViewById(R.id.tv_option4);
+        final TextView tv_answer = view.findViewById(R.id.tv_answer);
+        final TextView tv_explain = view.findViewById(R.id.tv_explain);
+        final TextView tv_type = view.findViewById(R.id.tv_type);
+        final TextView tv_affirm = view.findViewById(R.id.tv_affirm);
+        final ImageView iv_a = view.findViewById(R.id.iv_a);
+        final ImageView iv_b = view.findViewById(R.id.iv_b);
+        final ImageView iv_c = view.findViewById(R.id.iv_c);
+        final ImageView iv_d = view.findViewById(R.id.iv_d);
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        final LinearLayout ll_answer = view.findViewById(R.id.ll_answer);
+        final LinearLayout ll_option1 = view.findViewById(R.id.ll_option1);
+        final LinearLayout ll_option2 = view.findViewById(R.id.ll_option2);
+        final LinearLayout ll_option3 = view.findViewById(R.id.ll_option3);
+        final LinearLayout ll_option4 = view.findViewById(R.id.ll_option4);
 
         tv_question.setText(subDataBean.getQuestion());
         if (subDataBean.getPic() != null) {

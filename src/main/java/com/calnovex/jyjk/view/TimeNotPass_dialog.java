@@ -23,7 +23,7 @@ public class TimeNotPass_dialog extends Dialog {
         setContentView(R.layout.dialog_time_not_pass);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
     }
 
     /** 确定按钮 */

@@ -28,7 +28,7 @@ public class TimeOut_dialog extends Dialog {
         setCancelable(false);
         String sub = type == 0 ? "科目一" : "科目四";
         ((TextView) findViewById(R.id.tv_content)).setText(sub + "模拟考试时间已到，自动交卷。\n您的成绩未达到90分，考试不合格。");
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
     }
 
     /** 确定按钮 */

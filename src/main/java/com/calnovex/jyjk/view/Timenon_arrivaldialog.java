@@ -30,11 +30,11 @@ public class Timenon_arrivaldialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_time_non_arrival);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        tv_left = (TextView) findViewById(R.id.tv_left);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        iv_img = findViewById(R.id.iv_img);
+        tv_left = findViewById(R.id.tv_left);
+        tv_right = findViewById(R.id.tv_right);
+        TextView tv_content = findViewById(R.id.tv_content);
         if (type == 0) {
             tv_content.setText("科目一考试共100题，每题1分，满分100分，90分合格");
         } else {

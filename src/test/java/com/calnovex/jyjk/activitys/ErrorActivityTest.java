@@ -160,9 +160,9 @@ public class ErrorActivityTest {
 
     /** taps the question number in the sliding grid */
     static void tapNumber(Activity activity, String number) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView child = (TextView) grid.getChildAt(i).findViewById(R.id.tv_child);
+            TextView child = grid.getChildAt(i).findViewById(R.id.tv_child);
             if (child != null && child.getText().toString().equals(number)) {
                 child.performClick();
                 return;

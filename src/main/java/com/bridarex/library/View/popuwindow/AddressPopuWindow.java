@@ -43,11 +43,11 @@ public class AddressPopuWindow extends BasePopuWindow implements OnWheelChangedL
         super(activity, R.layout.pop_address);
         this.activity = activity;
         View view = getContentView();
-        mViewProvince = (WheelView) view.findViewById(R.id.id_province);
-        mViewCity = (WheelView) view.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) view.findViewById(R.id.id_district);
-        btn_left = (TextView) view.findViewById(R.id.left);
-        btn_right = (TextView) view.findViewById(R.id.right);
+        mViewProvince = view.findViewById(R.id.id_province);
+        mViewCity = view.findViewById(R.id.id_city);
+        mViewDistrict = view.findViewById(R.id.id_district);
+        btn_left = view.findViewById(R.id.left);
+        btn_right = view.findViewById(R.id.right);
         setOnlick();
         getAddressFromJson();
         setWheelChangeLister();

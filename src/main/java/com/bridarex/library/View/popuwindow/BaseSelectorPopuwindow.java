@@ -21,9 +21,9 @@ public class BaseSelectorPopuwindow extends BasePopuWindow {
     public BaseSelectorPopuwindow(Activity activity, final List<Selector> data) {
         super(activity, R.layout.pop_selector);
         final View contentView = getContentView();
-        final WheelView wheelView = (WheelView) contentView.findViewById(R.id.wheel);
-        TextView btn_left = (TextView) contentView.findViewById(R.id.left);
-        TextView btn_right = (TextView) contentView.findViewById(R.id.right);
+        final WheelView wheelView = contentView.findViewById(R.id.wheel);
+        TextView btn_left = contentView.findViewById(R.id.left);
+        TextView btn_right = contentView.findViewById(R.id.right);
         btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,11 +29,11 @@ public class DatePopuWindow extends BasePopuWindow implements OnWheelChangedList
         super(activity, R.layout.pop_address);
         this.activity = activity;
         View view = getContentView();
-        mViewYear = (WheelView) view.findViewById(R.id.id_province);
-        mViewMonth = (WheelView) view.findViewById(R.id.id_city);
-        mViewDay = (WheelView) view.findViewById(R.id.id_district);
-        btn_left = (TextView) view.findViewById(R.id.left);
-        btn_right = (TextView) view.findViewById(R.id.right);
+        mViewYear = view.findViewById(R.id.id_province);
+        mViewMonth = view.findViewById(R.id.id_city);
+        mViewDay = view.findViewById(R.id.id_district);
+        btn_left = view.findViewById(R.id.left);
+        btn_right = view.findViewById(R.id.right);
         setOnlick();
         setWheelChangeLister();
         initData();

@@ -91,7 +91,7 @@ public class PopuWindowTest {
     }
 
     private static WheelView wheel(BasePopuWindow window, int id) {
-        return (WheelView) window.getContentView().findViewById(id);
+        return window.getContentView().findViewById(id);
     }
 
     private String confirm(BasePopuWindow window) {
