@@ -22,7 +22,7 @@ public class AboutUsActivity extends BaseActivity {
         tv_title_name.setText("关于我们");
         iv_finish.setOnClickListener(this);
         tv_app_name.setText(TheUtils.getAppName(this));
-        tv_banben.setText("版本：" + TheUtils.packageName(this));
+        tv_banben.setText("版本：" + TheUtils.getVersionName(this));
         tv_get.setOnClickListener(this);
     }
 

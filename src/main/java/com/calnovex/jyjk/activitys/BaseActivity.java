@@ -93,15 +93,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void showProgressDialog(String content) {
         showProgressDialog(content,false);
     }
-    protected void showProgressDialog(boolean Dialog){
-        showProgressDialog("",Dialog);
+    protected void showProgressDialog(boolean cancelOnTouchOutside){
+        showProgressDialog("",cancelOnTouchOutside);
     }
-    protected void showProgressDialog(String content,boolean Dialog) {
+    protected void showProgressDialog(String content,boolean cancelOnTouchOutside) {
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog(mContext);
         }
         loadingDialog.setMessage(content);
-        loadingDialog.setCanceledOnTouchOutside(Dialog);
+        loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         loadingDialog.show();
     }
     protected void hintProgressDialog(){

@@ -53,7 +53,7 @@ public class CollectActivity extends BaseActivity {
     private List<QuestionInfo_db> datas4;
     private List<QuestionInfo_db> datas5;
     getQuestionInfo_result.DataBean dataBean1;
-    private CollectListAdapter errorListAdapter;
+    private CollectListAdapter collectListAdapter;
     private RMultiItemTypeAdapter<getSubQuestionList_result.DataBean.SubListBean> title_adapter;
     List<getSubQuestionList_result.DataBean.SubListBean.ListBean> item_beans;
     List<getSubQuestionList_result.DataBean.SubListBean.ListBean> item_beans1;
@@ -66,7 +66,7 @@ public class CollectActivity extends BaseActivity {
     private int curPosition = 0;
     private int curPosition2;
     private int autoId;
-    private int error_postion = 0;
+    private int collect_postion = 0;
     private Realm mRealm;
     private String car_type;
     private String reqsub;
@@ -98,7 +98,7 @@ public class CollectActivity extends BaseActivity {
 
         String huanCun = TheUtils.getHuanCun(this, "collect_postion");
         if (!huanCun.equals("")) {
-            error_postion = Integer.parseInt(huanCun);
+            collect_postion = Integer.parseInt(huanCun);
         }
 
     }
@@ -111,16 +111,16 @@ public class CollectActivity extends BaseActivity {
         update_data();
         update_tv();
         LogUtils.e("ggg", "datas.size===================" + datas.size());
-        LogUtils.e("ggg", "error_postion===================" + error_postion);
+        LogUtils.e("ggg", "collect_postion===================" + collect_postion);
         if (datas.size() > 0) {
-            if (error_postion != 0) {
-                if (error_postion >= datas.size()) {
+            if (collect_postion != 0) {
+                if (collect_postion >= datas.size()) {
                     autoId = datas.get(datas.size() - 1).getAutoId();
                 } else {
-                    autoId = datas.get(error_postion).getAutoId();
+                    autoId = datas.get(collect_postion).getAutoId();
                 }
 
-                bt_load_anwer.setText(error_postion + "/" + datas.size());
+                bt_load_anwer.setText(collect_postion + "/" + datas.size());
             } else {
                 autoId = datas.get(0).getAutoId();
                 bt_load_anwer.setText("1/" + datas.size());
@@ -130,8 +130,8 @@ public class CollectActivity extends BaseActivity {
 
         initSlidingUoPanel();
         initReadViewPager();
-        if (error_postion!=0){
-            readerViewPager.setCurrentItem(error_postion, true);
+        if (collect_postion!=0){
+            readerViewPager.setCurrentItem(collect_postion, true);
         }
 
         iv_finish.setOnClickListener(this);
@@ -153,10 +153,10 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void initList(final List<getSubQuestionList_result.DataBean.SubListBean> beans) {
-        errorListAdapter = new CollectListAdapter(CollectActivity.this, beans, datas);
-        recyclerView.setAdapter(errorListAdapter);
+        collectListAdapter = new CollectListAdapter(CollectActivity.this, beans, datas);
+        recyclerView.setAdapter(collectListAdapter);
 
-        errorListAdapter.setOnTopicClickListener(new CollectListAdapter.OnTopicClickListener() {
+        collectListAdapter.setOnTopicClickListener(new CollectListAdapter.OnTopicClickListener() {
             @Override
             public void onClick(BaseViewHolder holder, int position) {
                 if (sliding_layout != null && (sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
@@ -166,15 +166,15 @@ public class CollectActivity extends BaseActivity {
 
                 curPosition = position;
                 readerViewPager.setCurrentItem(position);
-                errorListAdapter.notifyCurPosition(curPosition);
-                errorListAdapter.notifyPrePosition(prePosition);
+                collectListAdapter.notifyCurPosition(curPosition);
+                collectListAdapter.notifyPrePosition(prePosition);
                 prePosition = curPosition;
                 TheUtils.huanCun(CollectActivity.this,position+"","collect_postion");
             }
         });
 
-        errorListAdapter.notifyCurPosition(error_postion);
-        GroupedGridLayoutManager layoutManager = new GroupedGridLayoutManager(this, 6, errorListAdapter);
+        collectListAdapter.notifyCurPosition(collect_postion);
+        GroupedGridLayoutManager layoutManager = new GroupedGridLayoutManager(this, 6, collectListAdapter);
         recyclerView.setLayoutManager(layoutManager);
 
         sticky_layout.setSticky(true);
@@ -271,9 +271,9 @@ public class CollectActivity extends BaseActivity {
                     iv_collect.setImageResource(R.mipmap.icon_read_scok);
                     tv_collect.setText("已收藏");
                 }
-                if (errorListAdapter != null) {
-                    errorListAdapter.notifyCurPosition(curPosition2);
-                    errorListAdapter.notifyPrePosition(prePosition2);
+                if (collectListAdapter != null) {
+                    collectListAdapter.notifyCurPosition(curPosition2);
+                    collectListAdapter.notifyPrePosition(prePosition2);
                 }
                 prePosition2 = curPosition2;
 
@@ -379,14 +379,14 @@ public class CollectActivity extends BaseActivity {
         if (datas2.size() > 0) {
             getSubQuestionList_result.DataBean.SubListBean subListBean2 = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean2.setChapter("交通信号");
-            int i1 = 0;
+            int index2 = 0;
             if (datas1.size() > 0) {
-                i1 = datas1.size();
+                index2 = datas1.size();
             }
             for (int i = 0; i < datas2.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean listBean2 = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 listBean2.setAutoId(datas2.get(i).getAutoId());
-                listBean2.setIndex(i1 + i + 1);
+                listBean2.setIndex(index2 + i + 1);
                 item_beans2.add(listBean2);
             }
             subListBean2.setList(item_beans2);
@@ -397,16 +397,16 @@ public class CollectActivity extends BaseActivity {
         //安全行车，文明驾驶基础知识
         datas3 = mRealm.where(QuestionInfo_db.class).equalTo("is_col", 1).equalTo("chapter", "安全行车、文明驾驶基础知识").findAll();
         if (datas3.size() > 0) {
-            int i2 = 0;
+            int index3 = 0;
             if (datas1.size() > 0 || datas2.size() > 0) {
-                i2 = datas1.size() + datas2.size();
+                index3 = datas1.size() + datas2.size();
             }
             getSubQuestionList_result.DataBean.SubListBean subListBean3 = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean3.setChapter("安全行车、文明驾驶基础知识");
             for (int i = 0; i < datas3.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean listBean3 = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 listBean3.setAutoId(datas3.get(i).getAutoId());
-                listBean3.setIndex(i2 + i + 1);
+                listBean3.setIndex(index3 + i + 1);
                 item_beans3.add(listBean3);
             }
             subListBean3.setList(item_beans3);
@@ -417,16 +417,16 @@ public class CollectActivity extends BaseActivity {
         //机动车驾驶操作相关基础知识
         datas4 = mRealm.where(QuestionInfo_db.class).equalTo("is_col", 1).equalTo("chapter", "机动车驾驶操作相关基础知识").findAll();
         if (datas4.size() > 0) {
-            int i3 = 0;
+            int index4 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
-                i3 = datas1.size() + datas2.size() + datas3.size();
+                index4 = datas1.size() + datas2.size() + datas3.size();
             }
             getSubQuestionList_result.DataBean.SubListBean subListBean4 = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean4.setChapter("机动车驾驶操作相关基础知识");
             for (int i = 0; i < datas4.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean listBean4 = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 listBean4.setAutoId(datas4.get(i).getAutoId());
-                listBean4.setIndex(i3 + i + 1);
+                listBean4.setIndex(index4 + i + 1);
                 item_beans4.add(listBean4);
             }
             subListBean4.setList(item_beans4);
@@ -436,16 +436,16 @@ public class CollectActivity extends BaseActivity {
         //不同车型专用试题
         if (car_type.equals("PASSCAR")) {
             datas5 = mRealm.where(QuestionInfo_db.class).equalTo("is_col", 1).equalTo("chapter", "客车专用试题").findAll();
-            int i4 = 0;
+            int index5 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0) {
-                i4 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
+                index5 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
             }
             getSubQuestionList_result.DataBean.SubListBean subListBean5 = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean5.setChapter("客车专用试题");
             for (int i = 0; i < datas5.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean listBean5 = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 listBean5.setAutoId(datas5.get(i).getAutoId());
-                listBean5.setIndex(i4 + i + 1);
+                listBean5.setIndex(index5 + i + 1);
                 item_beans5.add(listBean5);
             }
             subListBean5.setList(item_beans5);
@@ -454,16 +454,16 @@ public class CollectActivity extends BaseActivity {
 
         } else if (car_type.equals("VAN")) {
             datas5 = mRealm.where(QuestionInfo_db.class).equalTo("is_col", 1).equalTo("chapter", "货车专用试题").findAll();
-            int i4 = 0;
+            int index5 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0) {
-                i4 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
+                index5 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
             }
             getSubQuestionList_result.DataBean.SubListBean subListBean5 = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean5.setChapter("货车专用试题");
             for (int i = 0; i < datas5.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean listBean5 = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 listBean5.setAutoId(datas5.get(i).getAutoId());
-                listBean5.setIndex(i4 + i + 1);
+                listBean5.setIndex(index5 + i + 1);
                 item_beans5.add(listBean5);
             }
             subListBean5.setList(item_beans5);

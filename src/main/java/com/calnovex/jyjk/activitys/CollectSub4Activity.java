@@ -43,7 +43,7 @@ public class CollectSub4Activity extends BaseActivity {
     private SlidingUpPanelLayout sliding_layout;
     private StickyHeaderLayout sticky_layout;
     private RMultiItemTypeAdapter<getSubQuestionList_result.DataBean.SubListBean> title_adapter;  //题号适配器
-    private CollectSub4ListAdapter errorListAdapter;
+    private CollectSub4ListAdapter collectListAdapter;
     private ReaderViewPager readerViewPager;
     private Realm mRealm;
     private int autoId;
@@ -65,7 +65,7 @@ public class CollectSub4Activity extends BaseActivity {
     private List<Sub4_db> datas5;     //题目列表
     private List<Sub4_db> datas6;     //题目列表
     private List<Sub4_db> datas7;     //题目列表
-    private int error_postion = 0; //上次浏览到的题目位置
+    private int collect_postion = 0; //上次浏览到的题目位置
 
 
     List<getSubQuestionList_result.DataBean.SubListBean.ListBean> item_beans, item_beans1, item_beans2, item_beans3, item_beans4, item_beans5, item_beans6, item_beans7; //题号
@@ -104,7 +104,7 @@ public class CollectSub4Activity extends BaseActivity {
 
         String collectsub4_postion = TheUtils.getHuanCun(this, "collectsub4_postion");
         if (!collectsub4_postion.equals("")) {
-            error_postion = Integer.parseInt(collectsub4_postion);
+            collect_postion = Integer.parseInt(collectsub4_postion);
         }
     }
 
@@ -116,15 +116,15 @@ public class CollectSub4Activity extends BaseActivity {
         update_tv();
 
         LogUtils.e("ggg", "datas.size===================" + datas.size());
-        LogUtils.e("ggg", "error_postion===================" + error_postion);
+        LogUtils.e("ggg", "collect_postion===================" + collect_postion);
         if (datas.size() > 0) {
-            if (error_postion != 0) {
-                if (error_postion >= datas.size()) {
+            if (collect_postion != 0) {
+                if (collect_postion >= datas.size()) {
                     autoId = datas.get(datas.size() - 1).getSub4Id();
                 } else {
-                    autoId = datas.get(error_postion).getSub4Id();
+                    autoId = datas.get(collect_postion).getSub4Id();
                 }
-                bt_load_anwer.setText(error_postion + "/" + datas.size());
+                bt_load_anwer.setText(collect_postion + "/" + datas.size());
             } else {
                 autoId = datas.get(0).getSub4Id();
                 bt_load_anwer.setText("1" + "/" + datas.size());
@@ -134,8 +134,8 @@ public class CollectSub4Activity extends BaseActivity {
         initSlidingUoPanel();
         initReadViewPager();
 
-        if (error_postion != 0) {
-            readerViewPager.setCurrentItem(error_postion, true);
+        if (collect_postion != 0) {
+            readerViewPager.setCurrentItem(collect_postion, true);
         }
 
         iv_finish.setOnClickListener(this);
@@ -158,9 +158,9 @@ public class CollectSub4Activity extends BaseActivity {
 
 
     private void initList(List<getSubQuestionList_result.DataBean.SubListBean> subLists) {
-        errorListAdapter = new CollectSub4ListAdapter(this, subLists,datas);
-        recyclerView.setAdapter(errorListAdapter);
-        errorListAdapter.setOnTopicClickListener(new CollectSub4ListAdapter.OnTopicClickListener() {
+        collectListAdapter = new CollectSub4ListAdapter(this, subLists,datas);
+        recyclerView.setAdapter(collectListAdapter);
+        collectListAdapter.setOnTopicClickListener(new CollectSub4ListAdapter.OnTopicClickListener() {
             @Override
             public void onClick(BaseViewHolder holder, int position) {
                 if (sliding_layout != null && (sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
@@ -169,14 +169,14 @@ public class CollectSub4Activity extends BaseActivity {
                 autoId = datas.get(position).getSub4Id();
                 curPosition = position;
                 readerViewPager.setCurrentItem(position);
-                errorListAdapter.notifyCurPosition(curPosition);
-                errorListAdapter.notifyPrePosition(prePosition);
+                collectListAdapter.notifyCurPosition(curPosition);
+                collectListAdapter.notifyPrePosition(prePosition);
                 prePosition = curPosition;
                 TheUtils.huanCun(CollectSub4Activity.this, position + "", "collectsub4_postion");
             }
         });
-        errorListAdapter.notifyCurPosition(error_postion);
-        GroupedGridLayoutManager gridLayoutManager = new GroupedGridLayoutManager(this, 6, errorListAdapter);   //6代表一行显示6个数字选项的意思
+        collectListAdapter.notifyCurPosition(collect_postion);
+        GroupedGridLayoutManager gridLayoutManager = new GroupedGridLayoutManager(this, 6, collectListAdapter);   //6代表一行显示6个数字选项的意思
         recyclerView.setLayoutManager(gridLayoutManager);
         sticky_layout.setSticky(true);
     }
@@ -219,7 +219,7 @@ public class CollectSub4Activity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 LogUtils.e("ggg", "initReadViewPager==========" + position);
-                Sub4Fragment ReadFragment = Sub4Fragment.newInstance(datas.get(position));
+                Sub4Fragment sub4Fragment = Sub4Fragment.newInstance(datas.get(position));
 
                 if (autoId == datas.get(0).getSub4Id()) {
                     if (datas.get(curPosition2).getIs_col() == 0) {
@@ -230,7 +230,7 @@ public class CollectSub4Activity extends BaseActivity {
                         tv_collect.setText("已收藏");
                     }
                 }
-                ReadFragment.setOnReadClickListener(new Sub4Fragment.ReadClickListener() { //每一个item点击索引监听
+                sub4Fragment.setOnReadClickListener(new Sub4Fragment.ReadClickListener() { //每一个item点击索引监听
                     @Override
                     public void onClick(String type) {
                         if (type.equals("0")) {
@@ -246,7 +246,7 @@ public class CollectSub4Activity extends BaseActivity {
                         }
                     }
                 });
-                return ReadFragment;
+                return sub4Fragment;
             }
 
             @Override
@@ -276,9 +276,9 @@ public class CollectSub4Activity extends BaseActivity {
                     tv_collect.setText("已收藏");
                 }
 
-                if (errorListAdapter != null) {
-                    errorListAdapter.notifyCurPosition(curPosition2);
-                    errorListAdapter.notifyPrePosition(prePosition2);
+                if (collectListAdapter != null) {
+                    collectListAdapter.notifyCurPosition(curPosition2);
+                    collectListAdapter.notifyPrePosition(prePosition2);
 
                 }
                 prePosition2 = curPosition2;
@@ -305,39 +305,39 @@ public class CollectSub4Activity extends BaseActivity {
 
 
     private void update_sc() {
-        final Sub4_db reviewSubjectButton = mRealm.where(Sub4_db.class).equalTo("sub4Id", autoId).findFirst();
-        if (reviewSubjectButton == null) {
+        final Sub4_db sub4_db = mRealm.where(Sub4_db.class).equalTo("sub4Id", autoId).findFirst();
+        if (sub4_db == null) {
             return;
         }
         final Sub4_db newInfo_bean = new Sub4_db(); //重新new一个对象保存要修改的字段
-        newInfo_bean.setSub4Id(reviewSubjectButton.getSub4Id());
-        newInfo_bean.setQuestion(reviewSubjectButton.getQuestion());
-        newInfo_bean.setOption1(reviewSubjectButton.getOption1());
-        newInfo_bean.setOption2(reviewSubjectButton.getOption2());
-        newInfo_bean.setOption3(reviewSubjectButton.getOption3());
-        newInfo_bean.setOption4(reviewSubjectButton.getOption4());
-        newInfo_bean.setAnswer(reviewSubjectButton.getAnswer());
-        newInfo_bean.setExplain(reviewSubjectButton.getExplain());
-        newInfo_bean.setPic(reviewSubjectButton.getPic());
-        newInfo_bean.setType(reviewSubjectButton.getType());
-        newInfo_bean.setChapter(reviewSubjectButton.getChapter());
-        if (reviewSubjectButton.getIs_col() == 0) {
+        newInfo_bean.setSub4Id(sub4_db.getSub4Id());
+        newInfo_bean.setQuestion(sub4_db.getQuestion());
+        newInfo_bean.setOption1(sub4_db.getOption1());
+        newInfo_bean.setOption2(sub4_db.getOption2());
+        newInfo_bean.setOption3(sub4_db.getOption3());
+        newInfo_bean.setOption4(sub4_db.getOption4());
+        newInfo_bean.setAnswer(sub4_db.getAnswer());
+        newInfo_bean.setExplain(sub4_db.getExplain());
+        newInfo_bean.setPic(sub4_db.getPic());
+        newInfo_bean.setType(sub4_db.getType());
+        newInfo_bean.setChapter(sub4_db.getChapter());
+        if (sub4_db.getIs_col() == 0) {
             newInfo_bean.setIs_col(1);
             iv_collect.setImageResource(R.mipmap.icon_read_scok);
             tv_collect.setText("已收藏");
-        } else if (reviewSubjectButton.getIs_col() == 1) {
+        } else if (sub4_db.getIs_col() == 1) {
             tv_collect.setText("收藏");
             iv_collect.setImageResource(R.mipmap.icon_read_sc);
             newInfo_bean.setIs_col(0);
         }
-        if (reviewSubjectButton.getError_answer() != null) {
-            newInfo_bean.setError_answer(reviewSubjectButton.getError_answer());
+        if (sub4_db.getError_answer() != null) {
+            newInfo_bean.setError_answer(sub4_db.getError_answer());
         }
-        newInfo_bean.setSuc(reviewSubjectButton.getSuc());
-        newInfo_bean.setFail(reviewSubjectButton.getFail());
-        newInfo_bean.setIdMin(reviewSubjectButton.getIdMin());
-        newInfo_bean.setIdMax(reviewSubjectButton.getIdMax());
-        newInfo_bean.setIs_do(reviewSubjectButton.getIs_do());
+        newInfo_bean.setSuc(sub4_db.getSuc());
+        newInfo_bean.setFail(sub4_db.getFail());
+        newInfo_bean.setIdMin(sub4_db.getIdMin());
+        newInfo_bean.setIdMax(sub4_db.getIdMax());
+        newInfo_bean.setIs_do(sub4_db.getIs_do());
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -373,14 +373,14 @@ public class CollectSub4Activity extends BaseActivity {
         if (datas2.size() > 0) {
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("安全行车常识");
-            int b = 0;
+            int index2 = 0;
             if (datas1.size() > 0) {
-                b = datas1.size();
+                index2 = datas1.size();
             }
             for (int i = 0; i < datas2.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas2.get(i).getSub4Id());
-                item_bean.setIndex(b + i+1);
+                item_bean.setIndex(index2 + i+1);
                 item_beans2.add(item_bean);
             }
             subListBean.setList(item_beans2);
@@ -390,16 +390,16 @@ public class CollectSub4Activity extends BaseActivity {
 
         datas3 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "常见交通标志、标线和交通手势辨识").findAll();
         if (datas3.size() > 0) {
-            int b = 0;
+            int index3 = 0;
             if (datas1.size() > 0 || datas2.size() > 0) {
-                b = datas1.size() + datas2.size();
+                index3 = datas1.size() + datas2.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("常见交通标志、标线和交通手势辨识");
             for (int i = 0; i < datas3.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas3.get(i).getSub4Id());
-                item_bean.setIndex(b + i + 1);
+                item_bean.setIndex(index3 + i + 1);
                 item_beans3.add(item_bean);
             }
             subListBean.setList(item_beans3);
@@ -409,16 +409,16 @@ public class CollectSub4Activity extends BaseActivity {
 
         datas4 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "驾驶职业道德和文明驾驶常识").findAll();
         if (datas4.size() > 0) {
-            int b = 0;
+            int index4 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
-                b = datas1.size() + datas2.size() + datas3.size();
+                index4 = datas1.size() + datas2.size() + datas3.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("驾驶职业道德和文明驾驶常识");
             for (int i = 0; i < datas4.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas4.get(i).getSub4Id());
-                item_bean.setIndex(b + i +1);
+                item_bean.setIndex(index4 + i +1);
                 item_beans4.add(item_bean);
             }
             subListBean.setList(item_beans4);
@@ -428,16 +428,16 @@ public class CollectSub4Activity extends BaseActivity {
 
         datas5 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "恶劣气候和复杂道路条件下驾驶常识").findAll();
         if (datas5.size() > 0) {
-            int b = 0;
+            int index5 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0) {
-                b = datas1.size() + datas2.size() + datas3.size() + datas4.size();
+                index5 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("恶劣气候和复杂道路条件下驾驶常识");
             for (int i = 0; i < datas5.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas5.get(i).getSub4Id());
-                item_bean.setIndex(b + i+1);
+                item_bean.setIndex(index5 + i+1);
                 item_beans5.add(item_bean);
             }
             subListBean.setList(item_beans5);
@@ -447,16 +447,16 @@ public class CollectSub4Activity extends BaseActivity {
 
         datas6 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "紧急情况下避险常识").findAll();
         if (datas6.size() > 0) {
-            int b = 0;
+            int index6 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0) {
-                b = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size();
+                index6 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("紧急情况下避险常识");
             for (int i = 0; i < datas6.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas6.get(i).getSub4Id());
-                item_bean.setIndex(b + i+1);
+                item_bean.setIndex(index6 + i+1);
                 item_beans6.add(item_bean);
             }
             subListBean.setList(item_beans6);
@@ -466,16 +466,16 @@ public class CollectSub4Activity extends BaseActivity {
 
         datas7 = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("chapter", "交通事故救护及常见危化品处置常识").findAll();
         if (datas7.size() > 0) {
-            int b = 0;
+            int index7 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0 || datas6.size() > 0) {
-                b = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size() + datas6.size();
+                index7 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size() + datas6.size();
             }
             subListBean = new getSubQuestionList_result.DataBean.SubListBean();
             subListBean.setChapter("交通事故救护及常见危化品处置常识");
             for (int i = 0; i < datas7.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas7.get(i).getSub4Id());
-                item_bean.setIndex(b + i+1);
+                item_bean.setIndex(index7 + i+1);
                 item_beans7.add(item_bean);
             }
             subListBean.setList(item_beans7);
@@ -489,10 +489,10 @@ public class CollectSub4Activity extends BaseActivity {
     }
 
     private void update_tv() {
-        List<Sub4_db> success = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("suc", 1).findAll();
-        List<Sub4_db> fail = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("suc", 0).findAll();
-        tv_no.setText(success.size() + "");
-        tv_yes.setText(fail.size() + "");
+        List<Sub4_db> wrong_list = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("suc", 1).findAll();
+        List<Sub4_db> right_list = mRealm.where(Sub4_db.class).equalTo("is_col", 1).equalTo("suc", 0).findAll();
+        tv_no.setText(wrong_list.size() + "");
+        tv_yes.setText(right_list.size() + "");
     }
 
     private void update_List() {

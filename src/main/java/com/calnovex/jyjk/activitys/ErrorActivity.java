@@ -138,18 +138,18 @@ public class ErrorActivity extends BaseActivity {
         //题目列表的点击事件监听
         errorListAdapter.setOnTopicClickListener(new ErrorListAdapter.OnTopicClickListener() {
             @Override
-            public void onClick(BaseViewHolder holder, int groupPosition) {
+            public void onClick(BaseViewHolder holder, int position) {
                 if (sliding_layout != null && (sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED
                         || sliding_layout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
                     sliding_layout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
-                autoId = datas.get(groupPosition).getErrorId();
-                curPosition = groupPosition;
-                readerViewPager.setCurrentItem(groupPosition);
+                autoId = datas.get(position).getErrorId();
+                curPosition = position;
+                readerViewPager.setCurrentItem(position);
                 errorListAdapter.notifyCurPosition(curPosition);
                 errorListAdapter.notifyPrePosition(prePosition);
                 prePosition = curPosition;
-                TheUtils.huanCun(ErrorActivity.this,groupPosition+"","error_postion");
+                TheUtils.huanCun(ErrorActivity.this,position+"","error_postion");
             }
         });
 

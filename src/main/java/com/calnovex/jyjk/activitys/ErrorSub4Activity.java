@@ -186,10 +186,10 @@ public class ErrorSub4Activity extends BaseActivity  {
 
 
     private void initSlidingUoPanel() {
-        int weight = getWindowManager().getDefaultDisplay().getHeight();
+        int height = getWindowManager().getDefaultDisplay().getHeight();
         final LinearLayout frame = findViewById(R.id.dragView);
-        SlidingUpPanelLayout.LayoutParams vl = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (weight * 0.7f));
-        frame.setLayoutParams(vl);
+        SlidingUpPanelLayout.LayoutParams params = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * 0.7f));
+        frame.setLayoutParams(params);
         sliding_layout.addPanelSlideListener(new PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -245,18 +245,18 @@ public class ErrorSub4Activity extends BaseActivity  {
 
         readerViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                shadowView.setTranslationX(readerViewPager.getWidth() - i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                shadowView.setTranslationX(readerViewPager.getWidth() - positionOffsetPixels);
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                LogUtils.e("ggg", "onPageSelected======" + i);
-                curPosition2 = i;
+            public void onPageSelected(int position) {
+                LogUtils.e("ggg", "onPageSelected======" + position);
+                curPosition2 = position;
                 autoId = datas.get(curPosition2).getSub4errorId();
-                LogUtils.e("ggg", "readerViewPager==========" + i + "autoId=======" + autoId);
-                bt_load_anwer.setText(i+1 + "/" + datas.size());
+                LogUtils.e("ggg", "readerViewPager==========" + position + "autoId=======" + autoId);
+                bt_load_anwer.setText(position+1 + "/" + datas.size());
                 if (datas.get(curPosition2).getIs_col() == 0) {
                     iv_collect.setImageResource(R.mipmap.icon_read_sc);
                     tv_collect.setText("收藏");
@@ -274,7 +274,7 @@ public class ErrorSub4Activity extends BaseActivity  {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -380,11 +380,11 @@ public class ErrorSub4Activity extends BaseActivity  {
         if (datas2.size()>0) {
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("安全行车常识");
-            int q = datas1.size() > 0 ? datas1.size() : 0;
+            int index2 = datas1.size() > 0 ? datas1.size() : 0;
             for (int i = 0; i < datas2.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas2.get(i).getSub4errorId());
-                item_bean.setIndex(q + i + 1);
+                item_bean.setIndex(index2 + i + 1);
                 item_beans2.add(item_bean);
             }
             title_bean.setList(item_beans2);
@@ -393,16 +393,16 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
         datas3 = mRealm.where(Sub4Error_db.class).equalTo("is_do", 1).equalTo("suc", 1).equalTo("chapter", "常见交通标志、标线和交通手势辨识").findAll();
         if (datas3.size()>0) {
-            int r = 0;
+            int index3 = 0;
             if (datas1.size() > 0 || datas2.size() > 0) {
-                r = datas1.size() + datas2.size();
+                index3 = datas1.size() + datas2.size();
             }
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("常见交通标志、标线和交通手势辨识");
             for (int i = 0; i < datas3.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas3.get(i).getSub4errorId());
-                item_bean.setIndex(r + i + 1);
+                item_bean.setIndex(index3 + i + 1);
                 item_beans3.add(item_bean);
             }
             title_bean.setList(item_beans3);
@@ -411,16 +411,16 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
         datas4 = mRealm.where(Sub4Error_db.class).equalTo("is_do", 1).equalTo("suc", 1).equalTo("chapter", "驾驶职业道德和文明驾驶常识").findAll();
         if (datas4.size()>0) {
-            int r1 = 0;
+            int index4 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0) {
-                r1 = datas1.size() + datas2.size() + datas3.size();
+                index4 = datas1.size() + datas2.size() + datas3.size();
             }
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("驾驶职业道德和文明驾驶常识");
             for (int i = 0; i < datas4.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas4.get(i).getSub4errorId());
-                item_bean.setIndex(r1 + i + 1);
+                item_bean.setIndex(index4 + i + 1);
                 item_beans4.add(item_bean);
             }
             title_bean.setList(item_beans4);
@@ -429,16 +429,16 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
         datas5 = mRealm.where(Sub4Error_db.class).equalTo("is_do", 1).equalTo("suc", 1).equalTo("chapter", "恶劣气候和复杂道路条件下驾驶常识").findAll();
         if (datas5.size()>0) {
-            int r2 = 0;
+            int index5 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0) {
-                r2 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
+                index5 = datas1.size() + datas2.size() + datas3.size() + datas4.size();
             }
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("恶劣气候和复杂道路条件下驾驶常识");
             for (int i = 0; i < datas5.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas5.get(i).getSub4errorId());
-                item_bean.setIndex(r2 + i + 1);
+                item_bean.setIndex(index5 + i + 1);
                 item_beans5.add(item_bean);
             }
             title_bean.setList(item_beans5);
@@ -447,16 +447,16 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
         datas6 = mRealm.where(Sub4Error_db.class).equalTo("is_do", 1).equalTo("suc", 1).equalTo("chapter", "紧急情况下避险常识").findAll();
         if (datas6.size()>0) {
-            int r3 = 0;
+            int index6 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0) {
-                r3 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size();
+                index6 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size();
             }
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("紧急情况下避险常识");
             for (int i = 0; i < datas6.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas6.get(i).getSub4errorId());
-                item_bean.setIndex(r3 + i + 1);
+                item_bean.setIndex(index6 + i + 1);
                 item_beans6.add(item_bean);
             }
             title_bean.setList(item_beans6);
@@ -465,16 +465,16 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
         datas7 = mRealm.where(Sub4Error_db.class).equalTo("is_do", 1).equalTo("suc", 1).equalTo("chapter", "交通事故救护及常见危化品处置常识").findAll();
         if (datas7.size()>0) {
-            int r4 = 0;
+            int index7 = 0;
             if (datas1.size() > 0 || datas2.size() > 0 || datas3.size() > 0 || datas4.size() > 0 || datas5.size() > 0 || datas6.size() > 0) {
-                r4 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size() + datas6.size();
+                index7 = datas1.size() + datas2.size() + datas3.size() + datas4.size() + datas5.size() + datas6.size();
             }
             getSubQuestionList_result.DataBean.SubListBean title_bean = new getSubQuestionList_result.DataBean.SubListBean();
             title_bean.setChapter("交通事故救护及常见危化品处置常识");
             for (int i = 0; i < datas7.size(); i++) {
                 getSubQuestionList_result.DataBean.SubListBean.ListBean item_bean = new getSubQuestionList_result.DataBean.SubListBean.ListBean();
                 item_bean.setAutoId(datas7.get(i).getSub4errorId());
-                item_bean.setIndex(r4 + i + 1);
+                item_bean.setIndex(index7 + i + 1);
                 item_beans7.add(item_bean);
             }
             title_bean.setList(item_beans7);

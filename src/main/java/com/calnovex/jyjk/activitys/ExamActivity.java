@@ -143,12 +143,12 @@ public class ExamActivity extends BaseActivity {
                 timeCount1.start();
             } else {
                 update_tv();
-                Htpp_getSubQuestionList();
+                Htpp_getTestQuestionList();
             }
 
         } else {
             update_tv();
-            Htpp_getSubQuestionList();
+            Htpp_getTestQuestionList();
         }
         bt_load_anwer.setText("1" + "/" + all_num);
         iv_finish.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class ExamActivity extends BaseActivity {
 
     }
 
-    private void Htpp_getSubQuestionList() {
+    private void Htpp_getTestQuestionList() {
         OkHttpUtils.post()
                 .url(TheNote.getTestQuestionList)
                 .addHeader("token", token)
@@ -353,7 +353,6 @@ public class ExamActivity extends BaseActivity {
         group_adapter.setOnTopicClickListener(new ExamListAdapter.OnTopicClickListener() {
             @Override
             public void onClick(BaseViewHolder holder, final int position) {
-                mpostion = position;
                 mpostion = position;
 
                 update_data();
@@ -561,12 +560,12 @@ public class ExamActivity extends BaseActivity {
     }
 
     private void update_tv() {
-        List<Exam_db> examDbs = mRealm.where(Exam_db.class).equalTo("is_do", 1)
+        List<Exam_db> wrong_list = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                 .equalTo("suc", 1).findAll();
-        List<Exam_db> fail = mRealm.where(Exam_db.class).equalTo("is_do", 1)
+        List<Exam_db> right_list = mRealm.where(Exam_db.class).equalTo("is_do", 1)
                 .equalTo("suc", 0).findAll();
-        tv_no.setText(examDbs.size() + "");
-        tv_yes.setText(fail.size() + "");
+        tv_no.setText(wrong_list.size() + "");
+        tv_yes.setText(right_list.size() + "");
 
     }
 
@@ -667,7 +666,7 @@ public class ExamActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 100) {
                 update_tv();
-                Htpp_getSubQuestionList();
+                Htpp_getTestQuestionList();
                 timeCount1.cancel();
             }
 

@@ -449,10 +449,10 @@ public class ReadActivity extends BaseActivity {
 
     private void update_tv() {
 
-        List<QuestionInfo_db> newlsit = mRealm.where(QuestionInfo_db.class).equalTo("is_do", 1).equalTo("suc", 1).findAll();
-        List<QuestionInfo_db> failist = mRealm.where(QuestionInfo_db.class).equalTo("is_do", 1).equalTo("suc", 0).findAll();
-        tv_no.setText(newlsit.size() + "");
-        tv_yes.setText(failist.size() + "");
+        List<QuestionInfo_db> wrong_list = mRealm.where(QuestionInfo_db.class).equalTo("is_do", 1).equalTo("suc", 1).findAll();
+        List<QuestionInfo_db> right_list = mRealm.where(QuestionInfo_db.class).equalTo("is_do", 1).equalTo("suc", 0).findAll();
+        tv_no.setText(wrong_list.size() + "");
+        tv_yes.setText(right_list.size() + "");
     }
 
     //更新数据

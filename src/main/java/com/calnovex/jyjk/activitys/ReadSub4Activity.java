@@ -333,16 +333,16 @@ public class ReadSub4Activity extends BaseActivity {
 
                 fragment.setOnReadClickListener(new Sub4Fragment.ReadClickListener() {
                     @Override
-                    public void onClick(String isDO) {
-                        //isDO 0 下一题 1重新加载
-                        if (isDO.equals("0")) {
+                    public void onClick(String result) {
+                        //result 0 下一题 1重新加载
+                        if (result.equals("0")) {
                             int currentItem = readerViewPager.getCurrentItem() + 1;
                             if (currentItem < 0) {
                                 currentItem = 0;
                             }
                             readerViewPager.setCurrentItem(currentItem, true);
                             update_List();
-                        } else if (isDO.equals("1")) {
+                        } else if (result.equals("1")) {
                             update_tv();
                             update_List();
                         }
@@ -407,12 +407,12 @@ public class ReadSub4Activity extends BaseActivity {
     }
 
     private void update_tv() {
-        //right
-        RealmResults<Sub4_db> r_data = mRealm.where(Sub4_db.class).equalTo("is_do", 1).equalTo("suc", 1).findAll();
         //err
-        RealmResults<Sub4_db> e_data = mRealm.where(Sub4_db.class).equalTo("is_do", 1).equalTo("suc", 0).findAll();
-        tv_no.setText(r_data.size() + "");
-        tv_yes.setText(e_data.size() + "");
+        RealmResults<Sub4_db> e_data = mRealm.where(Sub4_db.class).equalTo("is_do", 1).equalTo("suc", 1).findAll();
+        //right
+        RealmResults<Sub4_db> r_data = mRealm.where(Sub4_db.class).equalTo("is_do", 1).equalTo("suc", 0).findAll();
+        tv_no.setText(e_data.size() + "");
+        tv_yes.setText(r_data.size() + "");
     }
 
     private void update_List() {

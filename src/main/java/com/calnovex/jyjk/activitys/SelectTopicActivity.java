@@ -57,8 +57,8 @@ public class SelectTopicActivity extends BaseActivity {
     private void bind_data() {
         //1.设置RecyclerView的布局管理器，这里为6列网格
 
-        XGridLayoutManager linearLayoutManager = new XGridLayoutManager(this, 6);
-        pull_recyclerview.setLayoutManager(linearLayoutManager);
+        XGridLayoutManager gridLayoutManager = new XGridLayoutManager(this, 6);
+        pull_recyclerview.setLayoutManager(gridLayoutManager);
         //2.创建适配器
         data_adapter = new BaseRecyclerAdapter(SelectTopicActivity.this, R.layout.item_select_top, arr_list) {
             @Override

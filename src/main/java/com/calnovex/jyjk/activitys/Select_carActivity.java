@@ -48,7 +48,7 @@ public class Select_carActivity extends BaseActivity {
     private TextView tv_type4;
     private TextView tv_this_select;
 
-    private String is_selectcar = "CAR";
+    private String car_type = "CAR";
     private LoadingDialog loadingDialog;
     private int flg = 1;
     private List<QuestionInfo_db> questionInfo_dbs;
@@ -86,7 +86,7 @@ public class Select_carActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.ll_xiaoqiche :
                 flg = 1;
-                is_selectcar = tv_name1.getTag().toString();
+                car_type = tv_name1.getTag().toString();
                 tv_this_select.setText("当前选择类型："+tv_name1.getText().toString());
                 ll_xiaoqiche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_true));
                 ll_huoche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
@@ -95,7 +95,7 @@ public class Select_carActivity extends BaseActivity {
                 break;
             case R.id.ll_huoche :
                 flg = 2;
-                is_selectcar = tv_name2.getTag().toString();
+                car_type = tv_name2.getTag().toString();
                 tv_this_select.setText("当前选择类型："+tv_name2.getText().toString());
                 ll_xiaoqiche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
                 ll_huoche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_true));
@@ -104,7 +104,7 @@ public class Select_carActivity extends BaseActivity {
                 break;
             case R.id.ll_keche :
                 flg = 3;
-                is_selectcar = tv_name3.getTag().toString();
+                car_type = tv_name3.getTag().toString();
                 tv_this_select.setText("当前选择类型："+tv_name3.getText().toString());
                 ll_xiaoqiche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
                 ll_huoche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
@@ -113,7 +113,7 @@ public class Select_carActivity extends BaseActivity {
                 break;
             case R.id.ll_motuoche :
                 flg = 4;
-                is_selectcar = tv_name4.getTag().toString();
+                car_type = tv_name4.getTag().toString();
                 tv_this_select.setText("当前选择类型："+tv_name4.getText().toString());
                 ll_xiaoqiche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
                 ll_huoche.setBackground(getResources().getDrawable(R.drawable.shape_item_select_false));
@@ -124,7 +124,7 @@ public class Select_carActivity extends BaseActivity {
                 TheNote.is_ok1 = 0;
                 TheNote.is_last = 0;
                 showLoding("正在加载...",false);
-                TheUtils.huanCun(Select_carActivity.this,is_selectcar,"car_type");
+                TheUtils.huanCun(Select_carActivity.this,car_type,"car_type");
                 Set_data();
                 break;
         }

@@ -107,7 +107,7 @@ public class ShareActivity extends BaseActivity {
                 qqQzoneShare();
                 break;
             case R.id.ll_qq:
-                QQ_kShare();
+                qqShare();
                 break;
             default:
                 break;
@@ -161,7 +161,7 @@ public class ShareActivity extends BaseActivity {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    private void QQ_kShare(){
+    private void qqShare(){
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);//分享的类型, 图文分享(普通分享)
         params.putString("title", TheUtils.getAppName(ShareActivity.this));//分享的标题
@@ -233,12 +233,12 @@ public class ShareActivity extends BaseActivity {
                 mUserInfo = new UserInfo(getApplicationContext(), qqToken);
                 mUserInfo.getUserInfo(new IUiListener() {
                     @Override
-                    public void onComplete(Object arg0) {
+                    public void onComplete(Object response) {
                         LogUtils.e("ggg","onComplete");
                     }
 
                     @Override
-                    public void onError(UiError arg0) {
+                    public void onError(UiError uiError) {
                         LogUtils.e("ggg","onError");
                     }
 

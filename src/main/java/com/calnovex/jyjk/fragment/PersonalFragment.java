@@ -125,12 +125,12 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.tv_tuichu:
                 token = TheUtils.getHuanCun(getContext(), "token");
-                Http_userTokenLogin();
+                Http_tokenLayout();
                 break;
         }
     }
 
-    private void Http_userTokenLogin() {
+    private void Http_tokenLayout() {
         OkHttpUtils.post()
                 .url(TheNote.tokenLayout)
                 .addHeader("token", token)

@@ -66,13 +66,13 @@ public class TheUtils {
     /**
      * 获取应用版本名
      */
-    public static String packageName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             String versionName = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
             return versionName == null ? "" : versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e(TAG, "packageName: " + e.getMessage());
+            LogUtils.e(TAG, "getVersionName: " + e.getMessage());
             return "";
         }
     }

@@ -124,10 +124,10 @@ public class AddressPopuWindow extends BasePopuWindow implements OnWheelChangedL
     private void ParserAddressJson(String result) {
         bean = new Gson().fromJson(result, AddressBean.class);
         LogUtils.i("AddressPopuWindow", "个数：" + bean.getProvinces().size());
-        initProvent();
+        initProvinces();
     }
 
-    private void initProvent() {
+    private void initProvinces() {
         mViewProvince.setVisibleItems(7);
         mViewCity.setVisibleItems(7);
         mViewDistrict.setVisibleItems(7);
