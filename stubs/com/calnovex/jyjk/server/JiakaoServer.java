@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -152,7 +153,7 @@ public class JiakaoServer {
             return;
         }
         if (path.equals("/share")) {
-            send(exchange, 200, "text/html;charset=utf-8",
+            send(exchange, HttpURLConnection.HTTP_OK, "text/html;charset=utf-8",
                     "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>驾考题库</title></head>"
                             + "<body><h1>驾考题库</h1><p>科目一、科目四题库练习和模拟考试</p></body></html>");
             return;
@@ -191,10 +192,10 @@ public class JiakaoServer {
                 answer = getTestQuestionList(reqtype, reqsub);
                 break;
             default:
-                send(exchange, 404, "text/plain;charset=utf-8", "Not Found");
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain;charset=utf-8", "Not Found");
                 return;
         }
-        send(exchange, 200, "application/json;charset=utf-8", gson.toJson(answer));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", gson.toJson(answer));
     }
 
     // ---------------- 用户 ----------------
@@ -473,13 +474,13 @@ public class JiakaoServer {
         File file = new File(assetsDir, path);
         if (!"GET".equals(exchange.getRequestMethod()) || name.isEmpty() || name.contains("/")
                 || name.contains("..") || !file.isFile()) {
-            send(exchange, 404, "text/plain;charset=utf-8", "Not Found");
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain;charset=utf-8", "Not Found");
             return;
         }
         String type = URLConnection.guessContentTypeFromName(name);
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         byte[] body = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
     }

@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
             case R.id.ll_edit:
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//显示软键盘
-                inputManager.showSoftInput(tv_edit, 2);
+                inputManager.showSoftInput(tv_edit, InputMethodManager.SHOW_FORCED);
                 break;
             case R.id.tv_send:
                 if (tv_edit.getText().toString().equals("")){

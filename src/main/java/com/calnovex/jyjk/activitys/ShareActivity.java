@@ -42,8 +42,7 @@ public class ShareActivity extends BaseActivity {
     private UserInfo mUserInfo;
 
     private int Wx_flg = 0;
-    private int mTargetScene = 0;
-    private int WXSceneTimeline = 1;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
 
     private LinearLayout ll_qq;
     private LinearLayout ll_qq_pyq;
@@ -134,7 +133,7 @@ public class ShareActivity extends BaseActivity {
         if(Wx_flg == 0){
             req.scene=mTargetScene;
         }else{
-            req.scene=WXSceneTimeline;
+            req.scene=SendMessageToWX.Req.WXSceneTimeline;
         }
 
         api.sendReq(req);

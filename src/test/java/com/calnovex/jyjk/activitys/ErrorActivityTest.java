@@ -62,8 +62,8 @@ public class ErrorActivityTest {
         assertTrue(error instanceof ErrorActivity);
         String shown = Phone.describe(error);
         assertTrue(shown, shown.contains("1/2 | 1、道路交通安全法律、法规和规章 | 1 | 2、交通信号 | 2"));
-        assertEquals(0xFFF44336, ((TextView) page(error, 0).findViewById(R.id.tv_option2)).getCurrentTextColor());
-        assertEquals(0xFF1E90FF, ((TextView) page(error, 0).findViewById(R.id.tv_option1)).getCurrentTextColor());
+        assertEquals(error.getResources().getColor(R.color.red), ((TextView) page(error, 0).findViewById(R.id.tv_option2)).getCurrentTextColor());
+        assertEquals(error.getResources().getColor(R.color.lanse), ((TextView) page(error, 0).findViewById(R.id.tv_option1)).getCurrentTextColor());
         assertEquals("[答案] 对", text(page(error, 0), R.id.tv_answer));
         error.findViewById(R.id.ll_shouchang).performClick();            // 1001 off and on again, in the bank and the book
         error.findViewById(R.id.ll_shouchang).performClick();

@@ -82,8 +82,8 @@ public class ErrorSub4ActivityTest {
         assertTrue(error instanceof ErrorSub4Activity);
         shown = Phone.describe(error);
         assertTrue(shown, shown.contains("1/1 | 1、违法行为综合判断与案例分析 | 1"));
-        assertEquals(0xFFF44336, ((TextView) page(error, 0).findViewById(R.id.tv_option1)).getCurrentTextColor());
-        assertEquals(0xFF1E90FF, ((TextView) page(error, 0).findViewById(R.id.tv_option3)).getCurrentTextColor());
+        assertEquals(error.getResources().getColor(R.color.red), ((TextView) page(error, 0).findViewById(R.id.tv_option1)).getCurrentTextColor());
+        assertEquals(error.getResources().getColor(R.color.lanse), ((TextView) page(error, 0).findViewById(R.id.tv_option3)).getCurrentTextColor());
         assertEquals("[答案] C", text(page(error, 0), R.id.tv_answer));
 
         // 收藏 marks the subject-four question (and its copy in the book), no subject-one one

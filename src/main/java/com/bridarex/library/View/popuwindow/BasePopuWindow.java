@@ -1,6 +1,7 @@
 package com.bridarex.library.View.popuwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class BasePopuWindow extends PopupWindow {
         setTouchable(true);
         setOutsideTouchable(true);
         this.setAnimationStyle(R.style.Popupwindow_bottom);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
