@@ -44,8 +44,7 @@ public class SelectTopicActivity extends BaseActivity {
         View v = window.getDecorView();
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = getWindowManager().getDefaultDisplay().getWidth() * 1;
-        lp.height *= 1;
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
         getWindowManager().updateViewLayout(v, lp);
     }
 

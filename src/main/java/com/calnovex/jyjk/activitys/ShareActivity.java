@@ -65,8 +65,7 @@ public class ShareActivity extends BaseActivity {
         View decorView = window.getDecorView();
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) decorView.getLayoutParams();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = getWindowManager().getDefaultDisplay().getWidth() * 1;
-        lp.height = lp.height * 1;
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
         getWindowManager().updateViewLayout(decorView, lp);
     }
 

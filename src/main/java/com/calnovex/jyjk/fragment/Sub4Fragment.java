@@ -136,7 +136,7 @@ public class Sub4Fragment extends Fragment {
 
         if (subDataBean.getIs_do() == 0) {
             if (subDataBean.getAnswer().equals("对") || subDataBean.getAnswer().equals("错")) {
-                View.OnClickListener clickA = new View.OnClickListener() {
+                ll_option1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (tv_option1.getText().toString().equals(subDataBean.getAnswer())) {
@@ -157,8 +157,7 @@ public class Sub4Fragment extends Fragment {
                         ll_option1.setClickable(false);
                         ll_option2.setClickable(false);
                     }
-                };
-                ll_option1.setOnClickListener(clickA);
+                });
 
                 ll_option2.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +186,7 @@ public class Sub4Fragment extends Fragment {
 
             } else {
                 if (subDataBean.getAnswer().length() == 1) {
-                    View.OnClickListener clickA = new View.OnClickListener() {
+                    ll_option1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (tv_option1.getTag().toString().equals(subDataBean.getAnswer())) {
@@ -218,10 +217,9 @@ public class Sub4Fragment extends Fragment {
                             ll_option3.setClickable(false);
                             ll_option4.setClickable(false);
                         }
-                    };
-                    ll_option1.setOnClickListener(clickA);
+                    });
 
-                    View.OnClickListener clickB = new View.OnClickListener() {
+                    ll_option2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (tv_option2.getTag().toString().equals(subDataBean.getAnswer())) {
@@ -252,10 +250,9 @@ public class Sub4Fragment extends Fragment {
                             ll_option3.setClickable(false);
                             ll_option4.setClickable(false);
                         }
-                    };
-                    ll_option2.setOnClickListener(clickB);
+                    });
 
-                    View.OnClickListener clickC = new View.OnClickListener() {
+                    ll_option3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (tv_option3.getTag().toString().equals(subDataBean.getAnswer())) {
@@ -286,8 +283,7 @@ public class Sub4Fragment extends Fragment {
                             ll_option3.setClickable(false);
                             ll_option4.setClickable(false);
                         }
-                    };
-                    ll_option3.setOnClickListener(clickC);
+                    });
 
 
                     ll_option4.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +319,7 @@ public class Sub4Fragment extends Fragment {
                         }
                     });
                 } else if (subDataBean.getAnswer().length() > 1) {
-                    View.OnClickListener clickA = new View.OnClickListener() {
+                    ll_option1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!value1) {
@@ -336,10 +332,9 @@ public class Sub4Fragment extends Fragment {
                                 }
                             }
                         }
-                    };
-                    ll_option1.setOnClickListener(clickA);
+                    });
 
-                    View.OnClickListener clickB = new View.OnClickListener() {
+                    ll_option2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!value2) {
@@ -352,8 +347,7 @@ public class Sub4Fragment extends Fragment {
                                 }
                             }
                         }
-                    };
-                    ll_option2.setOnClickListener(clickB);
+                    });
 
                     ll_option3.setOnClickListener(new View.OnClickListener() {
                         @Override
