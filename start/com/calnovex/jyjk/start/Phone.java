@@ -16,6 +16,7 @@ import com.calnovex.jyjk.activitys.MainActivity;
 import com.calnovex.jyjk.activitys.Select_carActivity;
 import com.calnovex.jyjk.activitys.StartActivity;
 import com.calnovex.jyjk.db.Sub4_db;
+import com.calnovex.jyjk.httputils.TheNote;
 import com.calnovex.jyjk.server.JiakaoServer;
 import com.calnovex.jyjk.utils.TheUtils;
 
@@ -106,7 +107,7 @@ public class Phone {
     /**
      * first launch as the user goes through it: splash, permission, IMEI login, the car-type screen,
      * the given type (its entry's id, e.g. R.id.ll_huoche) and 下一步, until the main screen shows
-     * and the subject-four bank is imported
+     * and the subject-one and subject-four banks are imported
      */
     public MainActivity toMainScreen(int carTypeEntry) {
         open(StartActivity.class);
@@ -124,6 +125,7 @@ public class Phone {
             @Override
             public boolean holds() {
                 return top() instanceof MainActivity
+                        && TheNote.is_last == 1
                         && Realm.getDefaultInstance().where(Sub4_db.class).findAll().size() == sub4;
             }
         });
