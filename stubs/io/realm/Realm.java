@@ -1,6 +1,6 @@
 /* Stand-in for Realm's io.realm.Realm (the real one needs its Android native library and Gradle bytecode transformer):
  * the default instance, executeTransaction, insert / insertOrUpdate / copyToRealmOrUpdate of single objects, delete,
- * deleteAll and where(); the data lives in RealmStore. */
+ * deleteAll, where() and close(); the data lives in RealmStore. */
 package io.realm;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
+    private boolean closed;
 
     /** 事务内容，在 executeTransaction 中执行。 */
     public interface Transaction {
@@ -62,36 +63,49 @@ public class Realm {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
-        store.executeTransaction(this, transaction);
+        store().executeTransaction(this, transaction);
     }
 
     /** 插入一个对象（复制），主键已存在时抛出 RealmPrimaryKeyConstraintException。 */
     public void insert(RealmModel object) {
-        store.put(object, false);
+        store().put(object, false);
     }
 
     /** 插入或按主键更新一个对象（复制）。 */
     public void insertOrUpdate(RealmModel object) {
-        store.put(object, true);
+        store().put(object, true);
     }
 
     /** 插入或按主键更新一个对象（复制），返回数据库中的对象。 */
     @SuppressWarnings("unchecked")
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        return (E) store.put(object, true);
+        return (E) store().put(object, true);
     }
 
     /** 删除某个类的全部对象。 */
     public void delete(Class<? extends RealmModel> clazz) {
-        store.delete(clazz.getName());
+        store().delete(clazz.getName());
     }
 
     /** 删除全部对象。 */
     public void deleteAll() {
-        store.delete(null);
+        store().delete(null);
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<E>(store, clazz);
+        return new RealmQuery<E>(this, clazz);
+    }
+
+    /** 关闭本实例；之后再用它或它查出的 RealmResults 会抛出 IllegalStateException。 */
+    public void close() {
+        closed = true;
+    }
+
+    /** 本实例的数据库，实例已关闭时抛出 IllegalStateException。 */
+    RealmStore store() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+        return store;
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
 
 public class RealmQuery<E extends RealmModel> {
 
-    final RealmStore store;
+    final Realm realm;
     private final RealmStore.Schema schema;
     private final List<Field> fields = new ArrayList<Field>();
     private final List<Object> values = new ArrayList<Object>();
 
-    RealmQuery(RealmStore store, Class<E> clazz) {
-        this.store = store;
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
         this.schema = RealmStore.Schema.of(clazz);
     }
 
@@ -39,7 +39,7 @@ public class RealmQuery<E extends RealmModel> {
 
     @SuppressWarnings("unchecked")
     List<E> find(boolean firstOnly) {
-        return (List<E>) store.find(this, schema, firstOnly);
+        return (List<E>) realm.store().find(this, schema, firstOnly);
     }
 
     boolean matches(Object object) {

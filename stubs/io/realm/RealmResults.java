@@ -25,10 +25,11 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     private List<E> rows() {
-        synchronized (query.store) {
-            if (rows == null || seenVersion != query.store.version) {
+        RealmStore store = query.realm.store();
+        synchronized (store) {
+            if (rows == null || seenVersion != store.version) {
                 rows = query.find(false);
-                seenVersion = query.store.version;
+                seenVersion = store.version;
             }
             return rows;
         }
