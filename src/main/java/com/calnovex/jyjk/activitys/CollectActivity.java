@@ -297,6 +297,12 @@ public class CollectActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
     private void update_sc() {
 
         QuestionInfo_db questionInfo_db = mRealm.where(QuestionInfo_db.class).equalTo("autoId", autoId).findFirst();
@@ -449,7 +455,9 @@ public class CollectActivity extends BaseActivity {
                 item_beans5.add(listBean5);
             }
             subListBean5.setList(item_beans5);
-            list_beans.add(subListBean5);
+            if (datas5.size() > 0) {
+                list_beans.add(subListBean5);
+            }
             datas.addAll(datas5);
 
         } else if (car_type.equals("VAN")) {
@@ -467,7 +475,9 @@ public class CollectActivity extends BaseActivity {
                 item_beans5.add(listBean5);
             }
             subListBean5.setList(item_beans5);
-            list_beans.add(subListBean5);
+            if (datas5.size() > 0) {
+                list_beans.add(subListBean5);
+            }
             datas.addAll(datas5);
         }
 

@@ -302,6 +302,12 @@ public class CollectSub4Activity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
 
 
     private void update_sc() {

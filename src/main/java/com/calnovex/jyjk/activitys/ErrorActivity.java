@@ -270,6 +270,12 @@ public class ErrorActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
     private void update_sc() {
         QuestionInfo_db info_db = mRealm.where(QuestionInfo_db.class)
                 .equalTo("autoId", autoId)

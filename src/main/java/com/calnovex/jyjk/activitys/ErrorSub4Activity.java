@@ -218,6 +218,12 @@ public class ErrorSub4Activity extends BaseActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
     private void initReadViewPager() {
         readerViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 

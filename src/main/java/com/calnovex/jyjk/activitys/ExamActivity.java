@@ -103,7 +103,7 @@ public class ExamActivity extends BaseActivity {
         }
         timeCount.cancel();
         timeCount1.cancel();
-
+        mRealm.close();
     }
 
     @Override
@@ -655,7 +655,8 @@ public class ExamActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-
+            hintProgressDialog();
+            Toast.makeText(ExamActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -81,6 +81,7 @@ public class FeedbackActivity extends BaseActivity {
                 .execute(new GenericsCallback<Token_outbean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(FeedbackActivity.this, "反馈失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

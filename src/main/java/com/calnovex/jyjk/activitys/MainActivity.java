@@ -136,6 +136,14 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.activity_main;
     }

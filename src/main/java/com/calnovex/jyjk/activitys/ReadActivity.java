@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Http.OkHttpUtils;
@@ -219,12 +220,15 @@ public class ReadActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        Toast.makeText(ReadActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(getSubQuestionList_result response, int id) {
                         if (response.getCode() == 2000) {
                             initList(response.getData());
+                        } else {
+                            Toast.makeText(ReadActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -445,6 +449,14 @@ public class ReadActivity extends BaseActivity {
 
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+        mhandler.removeMessages(100);
+        mRealm.close();
     }
 
     private void update_tv() {

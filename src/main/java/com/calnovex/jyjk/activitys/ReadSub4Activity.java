@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Http.OkHttpUtils;
@@ -208,6 +209,7 @@ public class ReadSub4Activity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        Toast.makeText(ReadSub4Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -216,6 +218,8 @@ public class ReadSub4Activity extends BaseActivity {
                         if (beans.getCode() == 2000) {
                             initList(beans.getData());
                             hintProgressDialog();
+                        } else {
+                            Toast.makeText(ReadSub4Activity.this, beans.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -404,6 +408,14 @@ public class ReadSub4Activity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+        mhandler.removeMessages(100);
+        mRealm.close();
     }
 
     private void update_tv() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
@@ -140,6 +141,7 @@ public class Select_carActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg","======="+e.getMessage());
+                        Toast.makeText(Select_carActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -236,6 +238,7 @@ public class Select_carActivity extends BaseActivity {
                         time.cancel();
                         finish();
                     }
+                    mRealm.close();
                     super.run();
                 }
             }.start();
@@ -297,6 +300,7 @@ public class Select_carActivity extends BaseActivity {
                         time.cancel();
                         finish();
                     }
+                    mRealm.close();
                     super.run();
                 }
             }.start();
@@ -356,6 +360,7 @@ public class Select_carActivity extends BaseActivity {
                         time.cancel();
                         finish();
                     }
+                    mRealm.close();
                     super.run();
                 }
             }.start();
@@ -415,6 +420,7 @@ public class Select_carActivity extends BaseActivity {
                         time.cancel();
                         finish();
                     }
+                    mRealm.close();
                     super.run();
                 }
             }.start();

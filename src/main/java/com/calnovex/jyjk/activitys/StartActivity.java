@@ -136,6 +136,7 @@ public class StartActivity extends BaseActivity{
                     TheNote.is_sub4 = 1;
                     LogUtils.e("ggg", "科目四初始化成功========" + result.getRECORDS().size());
                 }
+                realm.close();
                 super.run();
             }
         }.start();

@@ -41,6 +41,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 LogUtils.e("ggg", "onCreate: "+result );
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
@@ -80,6 +82,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 break;
             case BaseResp.ErrCode.ERR_OK://0
                 LogUtils.e("ggg", "onResp: 成功");
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
