@@ -728,6 +728,7 @@ public class ErrorFragment extends Fragment {
                 realm.copyToRealmOrUpdate(newInfo_bean);
             }
         });
+        mRealm.close();
     }
 
 

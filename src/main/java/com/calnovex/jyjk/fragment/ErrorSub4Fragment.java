@@ -651,5 +651,6 @@ public class ErrorSub4Fragment extends Fragment {
 
             }
         });
+        mRealm.close();
     }
 }

@@ -701,5 +701,6 @@ public class ExamFragment extends Fragment {
                 realm.copyToRealmOrUpdate(newInfo_bean);
             }
         });
+        realm.close();
     }
 }

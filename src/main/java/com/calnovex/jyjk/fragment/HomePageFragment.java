@@ -147,6 +147,9 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(IndexInfo_result info_result, int id) {
                         LogUtils.e("ggg", "首页数据====" + info_result);
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (info_result.getCode() == 2000) {
                             tv_title.setText(info_result.getData().getTitle());
                             sub1_all_num = info_result.getData().getSub1().getQuestionAllNum();
@@ -167,6 +170,12 @@ public class HomePageFragment extends BaseFragment {
             update_state();
             update_sub4();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRealm.close();
     }
 
     /* 更新页面的做题状态*/

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
@@ -141,6 +142,7 @@ public class PersonalFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        Toast.makeText(getContext(), "退出失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

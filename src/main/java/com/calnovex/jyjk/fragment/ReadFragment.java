@@ -690,6 +690,7 @@ public class ReadFragment extends Fragment{
                 realm.copyToRealmOrUpdate(newInfo_bean);
             }
         });
+        mRealm.close();
         //保存错题
         if (suc == 1) {
             Realm mRealm_wrong = Realm.getDefaultInstance();
@@ -718,6 +719,7 @@ public class ReadFragment extends Fragment{
                     realm.insertOrUpdate(error_db);
                 }
             });
+            mRealm_wrong.close();
         }
     }
 }

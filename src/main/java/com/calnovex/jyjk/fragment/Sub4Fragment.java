@@ -700,6 +700,7 @@ public class Sub4Fragment extends Fragment {
                 bgRealm.copyToRealmOrUpdate(newInfo_bean);
             }
         });
+        realm.close();
         if (suc == 1) {
             Realm mRealm;
             mRealm = Realm.getDefaultInstance();
@@ -730,6 +731,7 @@ public class Sub4Fragment extends Fragment {
                     realm.insert(error_db);
                 }
             });
+            mRealm.close();
 
         }
     }
