@@ -121,14 +121,16 @@ public class Phone {
         final int sub4 = TheUtils.getSub4(app()).getRECORDS().size();
         top().findViewById(carTypeEntry).performClick();
         top().findViewById(R.id.tv_next_step).performClick();
+        final Realm realm = Realm.getDefaultInstance();
         runUntil(new Condition() {
             @Override
             public boolean holds() {
                 return top() instanceof MainActivity
                         && TheNote.is_last == 1
-                        && Realm.getDefaultInstance().where(Sub4_db.class).findAll().size() == sub4;
+                        && realm.where(Sub4_db.class).findAll().size() == sub4;
             }
         });
+        realm.close();
         return (MainActivity) top();
     }
 
@@ -234,7 +236,8 @@ public class Phone {
         Screen parent = screen.parent;
         if (parent != null && screens.contains(parent) && !parent.controller.get().isFinishing()) {
             if (screen.requestCode >= 0) {
-                shadowOf(parent.controller.get()).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
+                ShadowActivity child = shadowOf(screen.controller.get());
+                shadowOf(parent.controller.get()).receiveResult(screen.intent, child.getResultCode(), child.getResultIntent());
             }
             parent.controller.resume();
         }

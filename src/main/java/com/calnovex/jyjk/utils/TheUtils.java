@@ -126,7 +126,7 @@ public class TheUtils {
     /**
      * 加载图片，FIT_CENTER 显示
      *
-     * @param placeholder 占位图资源，0 表示不设置
+     * @param placeholder 占位图资源，不使用（调用方都传 0）
      */
     public static void load_FitCenter_Image(Context context, String url, ImageView imageView, int placeholder) {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
